@@ -1,0 +1,7 @@
+package app.analytics;
+
+import j3.g5_2;
+
+public abstract class AnalyticsBase implements g5_2
+{
+}

@@ -1,0 +1,39 @@
+package app.billing;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c1.i_2;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import sex.games.words.search.R;
+
+public class RestoreListener implements i_2 {
+    public final PurchaseManager2 manager;
+    public final Context context;
+
+    public RestoreListener(PurchaseManager2 manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void a(@NonNull c1.e_2 billingResult, @Nullable List<Purchase> purchases){
+        for (Purchase purchase : purchases) {
+            if (purchase.b().toString().contains(context.getString(R.string.premium_five_letter))) {
+                manager.handlePurchase(purchase, "categoryFive");
+            }
+
+            if (purchase.b().toString().contains(context.getString(R.string.premium_six_letter))) {
+                manager.handlePurchase(purchase, "categorySix");
+            }
+
+        }
+
+    }
+}

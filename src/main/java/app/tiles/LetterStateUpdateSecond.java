@@ -1,0 +1,35 @@
+package app.tiles;
+
+import com.rentavik.wordle.FiveLetter;
+
+/**
+ * Marks one letter of the second guess as exact, present or absent.
+ */
+public class LetterStateUpdateSecond implements Runnable {
+
+    @Override
+    public void run() {
+        // index must be in range for both lists, or get throws.
+        if (letter.answerLetters.contains(letter.row2Letters.get(index))) {
+            if (letter.answerLetters.get(index).equals(letter.row2Letters.get(index))) {
+                letter.markLetterCorrect(letter.row2Letters.get(index));
+            } else {
+                letter.markLetterPresent(letter.row2Letters.get(index));
+            }
+        } else {
+            letter.markLetterAbsent(letter.row2Letters.get(index));
+        }
+    }
+
+    public final FiveLetter letter;
+    public final int index;
+
+    /**
+     * @param letter the game screen
+     * @param index tile index inside the row
+     */
+    public LetterStateUpdateSecond(FiveLetter letter, int index) {
+        this.letter = letter;
+        this.index = index;
+    }
+}

@@ -1,0 +1,43 @@
+package app.tiles;
+
+import android.animation.ObjectAnimator;
+
+import com.rentavik.wordle.FiveLetter;
+
+import sex.games.words.search.R;
+
+/**
+ * Flip-and-colour task for tile 1 of the fifth row. It targets A0, the view the delete code clears
+ * when the fifth row holds two letters.
+ */
+public class Row5Tile1FlipTask implements Runnable {
+    public final FiveLetter game;
+    public final ObjectAnimator animator;
+    public final int index;
+
+    public Row5Tile1FlipTask(FiveLetter game, ObjectAnimator animator, int index) {
+        this.game = game;
+        this.animator = animator;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        animator.setTarget(game.A0);
+        animator.start();
+        // Uses the same colour rule as TileClickListener: green for an exact match, yellow when
+        // the letter is elsewhere in K0, grey when K0 does not contain it.
+        if (game.K0.contains(game.P0.get(index))) {
+            if (game.K0.get(index).equals(game.P0.get(index))) {
+                game.A0.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
+            } else {
+                game.A0.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
+
+            }
+
+        } else {
+            game.A0.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
+
+        }
+    }
+}

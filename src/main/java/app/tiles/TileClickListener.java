@@ -1,0 +1,685 @@
+package app.tiles;
+
+import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.rentavik.wordle.FiveLetter;
+
+import sex.games.words.search.R;
+
+/**
+ * Click handler shared by every key of the word-game keyboard; each key gets its own instance, and
+ * the action code picked at construction decides what a tap does.
+ */
+public final class TileClickListener implements View.OnClickListener {
+    public final int action;
+    public final FiveLetter game;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Action codes 0-18 and 22-28 type one letter, 19 runs the animation at 121, 20 submits
+        // the current row, 21 deletes the last letter, and any other code types "J".
+        switch (this.action) {
+            case 0:
+                FiveLetter fiveLetter = this.game;
+                int i = FiveLetter.Y0;
+                fiveLetter.E("A");
+                return;
+            case 1:
+                FiveLetter fiveLetter2 = this.game;
+                int i2 = FiveLetter.Y0;
+                fiveLetter2.E("K");
+                return;
+            case 2:
+                FiveLetter fiveLetter3 = this.game;
+                int i3 = FiveLetter.Y0;
+                fiveLetter3.E("L");
+                return;
+            case 3:
+                FiveLetter fiveLetter4 = this.game;
+                int i4 = FiveLetter.Y0;
+                fiveLetter4.E("M");
+                return;
+            case 4:
+                FiveLetter fiveLetter5 = this.game;
+                int i5 = FiveLetter.Y0;
+                fiveLetter5.E("N");
+                return;
+            case 5:
+                FiveLetter fiveLetter6 = this.game;
+                int i6 = FiveLetter.Y0;
+                fiveLetter6.E("O");
+                return;
+            case 6:
+                FiveLetter fiveLetter7 = this.game;
+                int i7 = FiveLetter.Y0;
+                fiveLetter7.E("P");
+                return;
+            case 7:
+                FiveLetter fiveLetter8 = this.game;
+                int i8 = FiveLetter.Y0;
+                fiveLetter8.E("Q");
+                return;
+            case 8:
+                FiveLetter fiveLetter9 = this.game;
+                int i9 = FiveLetter.Y0;
+                fiveLetter9.E("R");
+                return;
+            case 9:
+                FiveLetter fiveLetter10 = this.game;
+                int i10 = FiveLetter.Y0;
+                fiveLetter10.E("S");
+                return;
+            case 10:
+                FiveLetter fiveLetter11 = this.game;
+                int i11 = FiveLetter.Y0;
+                fiveLetter11.E("T");
+                return;
+            case 11:
+                FiveLetter fiveLetter12 = this.game;
+                int i12 = FiveLetter.Y0;
+                fiveLetter12.E("B");
+                return;
+            case 12:
+                FiveLetter fiveLetter13 = this.game;
+                int i13 = FiveLetter.Y0;
+                fiveLetter13.E("U");
+                return;
+            case 13:
+                FiveLetter fiveLetter14 = this.game;
+                int i14 = FiveLetter.Y0;
+                fiveLetter14.E("V");
+                return;
+            case 14:
+                FiveLetter fiveLetter15 = this.game;
+                int i15 = FiveLetter.Y0;
+                fiveLetter15.E("W");
+                return;
+            case 15:
+                FiveLetter fiveLetter16 = this.game;
+                int i16 = FiveLetter.Y0;
+                fiveLetter16.E("X");
+                return;
+            case 16:
+                FiveLetter fiveLetter17 = this.game;
+                int i17 = FiveLetter.Y0;
+                fiveLetter17.E("Y");
+                return;
+            case 17:
+                FiveLetter fiveLetter18 = this.game;
+                int i18 = FiveLetter.Y0;
+                fiveLetter18.E("Z");
+                return;
+            // Codes 17 and 18 both type "Z", so two keys wired to these codes enter the same
+            // letter.
+            case 18:
+                FiveLetter fiveLetter19 = this.game;
+                int i19 = FiveLetter.Y0;
+                fiveLetter19.E("Z");
+                return;
+            case 19:
+                FiveLetter fiveLetter20 = this.game;
+                int i20 = FiveLetter.Y0;
+                // Plays the push-down-out animation on W0, calls D(), and posts HideRowTask to run
+                // one second later, after the animation has had time to play.
+                Animation loadAnimation = AnimationUtils.loadAnimation(fiveLetter20, R.anim.push_down_out);
+                fiveLetter20.W0.startAnimation(loadAnimation);
+                fiveLetter20.D();
+                new Handler().postDelayed(new HideRowTask(fiveLetter20), 1000L);
+                return;
+            case 20:
+
+                // Rows are tried in order from "setOne" to "setSix"; the first flag still false
+                // marks the row being submitted, and only that row is handled on this tap.
+                FiveLetter fiveLetter21 = this.game;
+                if (!fiveLetter21.B.getBoolean("setOne", false)) {
+                    Log.d("wordsize", "guessedOne size: " + fiveLetter21.L0.size());
+                    // A row is only submitted when it holds exactly five letters; with fewer
+                    // letters nothing changes and the flag stays false.
+                    if (fiveLetter21.L0.size() == 5) {
+
+                        // The flag is written before the reveal is scheduled, so a second tap on
+                        // this row falls through to the next row's branch.
+                        fiveLetter21.B.edit().putBoolean("setOne", true).apply();
+                        Log.d("wordsize", "real word: " + fiveLetter21.K0);
+                        Log.d("wordsize", "guessed first word: " + fiveLetter21.L0);
+                        Handler handler = new Handler();
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+                            // Each tile gets its own animator inflated from R.animator.flip_anim,
+                            // because one ObjectAnimator can only drive a single target at a time.
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                // Tiles flip one after another 500 ms apart, at 0, 500, 1000, 1500
+                                // and 2000 ms, so the last flip starts 2 s after the tap.
+                                new Handler().postDelayed(new TileRevealColorEleventh(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new TileColorUpdateFive(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileColorUpdateSeven(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileColorUpdateEight(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileColorUpdateNine(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+
+                            // The per-letter result task is posted at 2500 ms, after the last flip
+                            // has started; it is posted once per position, five times in all.
+                            new Handler().postDelayed(new TileResultDispatcherThree(fiveLetter21, position), 2500);
+                            // Each letter adds one square to S0: green for the right letter in the
+                            // right place, yellow when the letter is elsewhere in K0, black when
+                            // it is not in K0. A repeated letter is marked yellow every time K0
+                            // contains it, however often it occurs there.
+                            if (fiveLetter21.K0.contains(fiveLetter21.L0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.L0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                    }
+                    // This check sits outside the five-letter block, so it also runs when the
+                    // first row is not yet full. Until L0 holds five letters it cannot equal a
+                    // five-letter K0, so in practice the check only matters once the row is
+                    // complete.
+                    if (fiveLetter21.K0.equals(fiveLetter21.L0)) {
+                        new Handler().postDelayed(new ShowRowAnimationFour(fiveLetter21), 2500);
+                        // The score text is set straight away, while the win panel waits 2500 ms
+                        // for the flips to finish.
+                        fiveLetter21.U0.setText("1/6");
+                        // S0 holds five squares per submitted row, so position % 5 gives the
+                        // column; for example position 7 is column 2 of the second row.
+                        for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                            int col = position % 5;
+                            String color = fiveLetter21.S0.get(position);
+
+                        }
+                    }
+
+
+                } else if (!fiveLetter21.B.getBoolean("setTwo", false)) {
+                    // Same steps as the first row, using M0 and the "setTwo" flag, with its own
+                    // per-tile tasks.
+                    if (fiveLetter21.M0.size() == 5) {
+
+                        fiveLetter21.B.edit().putBoolean("setTwo", true).apply();
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                new Handler().postDelayed(new TileRevealColorFourth(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new TileRevealColorFifth(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileRevealColorSixth(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileRevealColorEighth(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileRevealColorTenth(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+
+                            new Handler().postDelayed(new LetterStateUpdateSecond(fiveLetter21, position), 2500);
+                            if (fiveLetter21.K0.contains(fiveLetter21.M0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.M0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                        if (fiveLetter21.K0.equals(fiveLetter21.M0)) {
+                            new Handler().postDelayed(new ResultPanelRevealSecond(fiveLetter21), 2500);
+                            fiveLetter21.U0.setText("2/6");
+                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                                int col = position % 5;
+                                String color = fiveLetter21.S0.get(position);
+
+                            }
+                        }
+                    }
+                } else if (!fiveLetter21.B.getBoolean("setThree", false)) {
+                    // Same steps for the third row, using N0 and "setThree".
+                    if (fiveLetter21.N0.size() == 5) {
+
+                        fiveLetter21.B.edit().putBoolean("setThree", true).apply();
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                new Handler().postDelayed(new TileRevealColorFourteenth(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new TileColorUpdateTwo(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileColorUpdateThree(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileColorUpdateFour(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileColorUpdateSix(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+
+                            new Handler().postDelayed(new TileResultDispatcherTwo(fiveLetter21, position), 2500);
+
+                            if (fiveLetter21.K0.contains(fiveLetter21.N0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.N0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                        if (fiveLetter21.K0.equals(fiveLetter21.N0)) {
+                            new Handler().postDelayed(new ShowRowAnimationThree(fiveLetter21), 2500);
+                            fiveLetter21.U0.setText("3/6");
+                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                                int col = position % 5;
+                                String color = fiveLetter21.S0.get(position);
+
+                            }
+                        }
+                    }
+                } else if (!fiveLetter21.B.getBoolean("setFour", false)) {
+                    // Same steps for the fourth row, using O0 and "setFour".
+                    if (fiveLetter21.O0.size() == 5) {
+
+                        fiveLetter21.B.edit().putBoolean("setFour", true).apply();
+
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                new Handler().postDelayed(new TileColorUpdateTen(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new TileColorUpdateEleven(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileColorUpdateTwelve(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileOneColorTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileTwoColorTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+
+                            new Handler().postDelayed(new LetterResultTask(fiveLetter21, position), 2500);
+
+                            if (fiveLetter21.K0.contains(fiveLetter21.O0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.O0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                        if (fiveLetter21.K0.equals(fiveLetter21.O0)) {
+                            new Handler().postDelayed(new Row4WinTask(fiveLetter21), 2500);
+                            fiveLetter21.U0.setText("4/6");
+                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                                int col = position % 5;
+                                String color = fiveLetter21.S0.get(position);
+
+                            }
+                        }
+                    }
+                } else if (!fiveLetter21.B.getBoolean("setFive", false)) {
+                    // Same steps for the fifth row, using P0 and "setFive".
+                    if (fiveLetter21.P0.size() == 5) {
+
+                        fiveLetter21.B.edit().putBoolean("setFive", true).apply();
+
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                new Handler().postDelayed(new Row5Tile0FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new Row5Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileRevealColorFirst(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileRevealColorSecond(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileRevealColorThird(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+
+                            new Handler().postDelayed(new LetterStateUpdateFirst(fiveLetter21, position), 2500);
+
+                            if (fiveLetter21.K0.contains(fiveLetter21.P0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.P0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                        if (fiveLetter21.K0.equals(fiveLetter21.P0)) {
+                            new Handler().postDelayed(new ResultPanelRevealFirst(fiveLetter21), 2500);
+                            fiveLetter21.U0.setText("5/6");
+                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                                int col = position % 5;
+                                String color = fiveLetter21.S0.get(position);
+
+                            }
+                        }
+                    }
+
+
+                } else if (!fiveLetter21.B.getBoolean("setSix", false)) {
+                    // Sixth and last row, using Q0 and "setSix". A miss here ends the game, so the
+                    // else branch at 411 runs only on this row.
+                    if (fiveLetter21.Q0.size() == 5) {
+
+                        fiveLetter21.B.edit().putBoolean("setSix", true).apply();
+
+
+                        // Animate each TextView in sequence
+                        for (int position = 0; position < 5; position++) {
+                            ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
+                            // Use a new Handler for each delay
+                            if (position == 0) {
+                                new Handler().postDelayed(new TileRevealColorSeventh(fiveLetter21, mFlipAnimatorOne, position), 0);
+                            } else if (position == 1) {
+                                new Handler().postDelayed(new TileRevealColorNinth(fiveLetter21, mFlipAnimatorOne, position), 500);
+                            } else if (position == 2) {
+                                new Handler().postDelayed(new TileRevealColorTwelfth(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                            } else if (position == 3) {
+                                new Handler().postDelayed(new TileRevealColorThirteenth(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                            } else {
+                                new Handler().postDelayed(new TileColorUpdateOne(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                            }
+
+                            new Handler().postDelayed(new TileResultDispatcher(fiveLetter21, position), 2500);
+
+                            if (fiveLetter21.K0.contains(fiveLetter21.Q0.get(position))) {
+                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.Q0.get(position))) {
+                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                } else {
+                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                }
+
+                            } else {
+                                fiveLetter21.S0.add("\u2B1B");
+                            }
+
+
+                        }
+                        if (fiveLetter21.K0.equals(fiveLetter21.Q0)) {
+
+                            new Handler().postDelayed(new ShowRowAnimation(fiveLetter21), 2500);
+                            fiveLetter21.U0.setText("6/6");
+                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
+                                int col = position % 5;
+                                String color = fiveLetter21.S0.get(position);
+
+                            }
+                        } else {
+
+                            // On a loss V0 shows the "word" string in upper case, U0 shows J0, and
+                            // T0 is hidden (8 is View.GONE) before the final panel is posted.
+                            fiveLetter21.V0.setText(fiveLetter21.getResources().getString(R.string.word).toUpperCase());
+                            fiveLetter21.U0.setText(fiveLetter21.J0);
+                            fiveLetter21.T0.setVisibility(8);
+
+                            new Handler().postDelayed(new ShowRowAnimationTwo(fiveLetter21), 2500);
+                        }
+                    }
+                }
+                return;
+            case 21:
+                FiveLetter fiveLetter22 = this.game;
+                // Delete acts on the first row whose flag is still false. Once "setSix" is set,
+                // delete does nothing.
+                if (!fiveLetter22.B.getBoolean("setOne", false)) {
+                    // The list size tells which tile was filled last: for size n the n-th tile is
+                    // cleared and the last letter removed. An empty row, size 0, falls to default
+                    // and nothing changes.
+                    switch (fiveLetter22.L0.size()) {
+                        case 1:
+                            fiveLetter22.f0.setText("");
+                            // With a single letter, clearing the list has the same effect as
+                            // removing its last element.
+                            fiveLetter22.L0.clear();
+                            return;
+                        case 2:
+                            fiveLetter22.g0.setText("");
+                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            return;
+                        case 3:
+                            fiveLetter22.h0.setText("");
+                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            return;
+                        case 4:
+                            fiveLetter22.i0.setText("");
+                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            return;
+                        case 5:
+                            fiveLetter22.j0.setText("");
+                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            return;
+                        default:
+                            return;
+                    }
+                } else if (fiveLetter22.B.getBoolean("setTwo", false)) {
+                    if (fiveLetter22.B.getBoolean("setThree", false)) {
+                        if (fiveLetter22.B.getBoolean("setFour", false)) {
+                            if (fiveLetter22.B.getBoolean("setFive", false)) {
+                                if (fiveLetter22.B.getBoolean("setSix", false)) {
+                                    return;
+                                }
+                                switch (fiveLetter22.Q0.size()) {
+                                    case 1:
+                                        fiveLetter22.E0.setText("");
+                                        fiveLetter22.Q0.clear();
+                                        return;
+                                    case 2:
+                                        fiveLetter22.F0.setText("");
+                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        return;
+                                    case 3:
+                                        fiveLetter22.G0.setText("");
+                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        return;
+                                    case 4:
+                                        fiveLetter22.H0.setText("");
+                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        return;
+                                    case 5:
+                                        fiveLetter22.I0.setText("");
+                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        return;
+                                    default:
+                                        return;
+                                }
+                            } else {
+                                switch (fiveLetter22.P0.size()) {
+                                    case 1:
+                                        fiveLetter22.z0.setText("");
+                                        fiveLetter22.P0.clear();
+                                        return;
+                                    case 2:
+                                        fiveLetter22.A0.setText("");
+                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        return;
+                                    case 3:
+                                        fiveLetter22.B0.setText("");
+                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        return;
+                                    case 4:
+                                        fiveLetter22.C0.setText("");
+                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        return;
+                                    case 5:
+                                        fiveLetter22.D0.setText("");
+                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        return;
+                                    default:
+                                        return;
+                                }
+                            }
+                        } else {
+                            switch (fiveLetter22.O0.size()) {
+                                case 1:
+                                    fiveLetter22.u0.setText("");
+                                    fiveLetter22.O0.clear();
+                                    return;
+                                case 2:
+                                    fiveLetter22.v0.setText("");
+                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    return;
+                                case 3:
+                                    fiveLetter22.w0.setText("");
+                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    return;
+                                case 4:
+                                    fiveLetter22.x0.setText("");
+                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    return;
+                                case 5:
+                                    fiveLetter22.y0.setText("");
+                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    return;
+                                default:
+                                    return;
+                            }
+                        }
+                    } else {
+                        switch (fiveLetter22.N0.size()) {
+                            case 1:
+                                fiveLetter22.p0.setText("");
+                                fiveLetter22.N0.clear();
+                                return;
+                            case 2:
+                                fiveLetter22.q0.setText("");
+                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                return;
+                            case 3:
+                                fiveLetter22.r0.setText("");
+                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                return;
+                            case 4:
+                                fiveLetter22.s0.setText("");
+                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                return;
+                            case 5:
+                                fiveLetter22.t0.setText("");
+                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                return;
+                            default:
+                                return;
+                        }
+                    }
+                } else {
+                    switch (fiveLetter22.M0.size()) {
+                        case 1:
+                            fiveLetter22.k0.setText("");
+                            fiveLetter22.M0.clear();
+                            return;
+                        case 2:
+                            fiveLetter22.l0.setText("");
+                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            return;
+                        case 3:
+                            fiveLetter22.m0.setText("");
+                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            return;
+                        case 4:
+                            fiveLetter22.n0.setText("");
+                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            return;
+                        case 5:
+                            fiveLetter22.o0.setText("");
+                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            case 22:
+                FiveLetter fiveLetter23 = this.game;
+                int i22 = FiveLetter.Y0;
+                fiveLetter23.E("C");
+                return;
+            case 23:
+                FiveLetter fiveLetter24 = this.game;
+                int i23 = FiveLetter.Y0;
+                fiveLetter24.E("D");
+                return;
+            case 24:
+                FiveLetter fiveLetter25 = this.game;
+                int i24 = FiveLetter.Y0;
+                fiveLetter25.E("E");
+                return;
+            case 25:
+                FiveLetter fiveLetter26 = this.game;
+                int i25 = FiveLetter.Y0;
+                fiveLetter26.E("F");
+                return;
+            case 26:
+                FiveLetter fiveLetter27 = this.game;
+                int i26 = FiveLetter.Y0;
+                fiveLetter27.E("G");
+                return;
+            case 27:
+                FiveLetter fiveLetter28 = this.game;
+                int i27 = FiveLetter.Y0;
+                fiveLetter28.E("H");
+                return;
+            case 28:
+                FiveLetter fiveLetter29 = this.game;
+                int i28 = FiveLetter.Y0;
+                fiveLetter29.E("I");
+                return;
+            default:
+                FiveLetter fiveLetter30 = this.game;
+                int i29 = FiveLetter.Y0;
+                fiveLetter30.E("J");
+                return;
+        }
+    }
+
+    /**
+     * The switch has only a default case, so game is stored whatever the action code is.
+     */
+    public TileClickListener(FiveLetter game, int action) {
+        this.action = action;
+        switch (action) {
+            default:
+                this.game = game;
+                return;
+        }
+    }
+}
