@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import billingapi.AcknowledgeListener;
+
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import encoders.ReportEncoder;
@@ -41,7 +43,7 @@ import util.Mapper;
 import util.StatusUtil;
 
 public final class ConverterDispatcher implements EventStore.Converter, VersionComponent.Extractor,
-        ReportJsonTransform.ObjectParser, TaskContinuation, Mapper {
+        ReportJsonTransform.ObjectParser, TaskContinuation, Mapper, AcknowledgeListener {
 
     public static final ConverterDispatcher VOID_RESULT_MAPPER = new ConverterDispatcher(0);
 

@@ -6,14 +6,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.l_2;
+import billingapi.BillingResponse;
+import billingapi.SkuDetailsListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
-public class PriceUpdater implements l_2 {
+public class PriceUpdater implements SkuDetailsListener {
     public final PurchaseManager2 manager;
     public final String category;
 
@@ -22,8 +23,8 @@ public class PriceUpdater implements l_2 {
         this.category = category;
     }
     @Override
-    public void a(@NonNull c1.e_2 billingResult, @Nullable List<SkuDetails> skuDetailsList) {
-        if (billingResult.a == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+    public void onSkuDetailsResponse(@NonNull BillingResponse billingResult, @Nullable List<SkuDetails> skuDetailsList) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
 
             for (SkuDetails sk : skuDetailsList) {
 

@@ -9,9 +9,12 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.j_2;
-import c1.k_2;
-import c1.l_2;
+import billingapi.BillingResponse;
+import billingapi.ConnectionListener;
+import billingapi.FlowParams;
+import billingapi.PurchaseUpdateListener;
+import billingapi.SkuDetailsListener;
+import billingapi.SkuQuery;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
@@ -27,7 +30,7 @@ import org.json.JSONObject;
 
 import sex.games.words.search.R;
 
-public class PurchaseManager2 implements j_2{
+public class PurchaseManager2 implements PurchaseUpdateListener{
     public Activity activity;
     public Context context;
     public BillingClient billingClient;
@@ -41,10 +44,10 @@ public class PurchaseManager2 implements j_2{
 
 
     @Override
-    public void a(@NonNull c1.e_2 billingResult, @Nullable List<Purchase> purchases) {
+    public void onPurchasesUpdated(@NonNull BillingResponse billingResult, @Nullable List<Purchase> purchases) {
 
         try {
-            if (billingResult.a==BillingClient.BillingResponseCode.OK){
+            if (billingResult.responseCode==BillingClient.BillingResponseCode.OK){
                 if (purchases != null){
                     for(Purchase purchase : purchases){
                         if(purchase.b().toString().contains(context.getResources().getString(R.string.premium_five_letter))){
@@ -75,32 +78,32 @@ public class PurchaseManager2 implements j_2{
 
             Log.d("billingclient","iapType : "+iapType);
             Log.d("billingclient","iapName : "+iapName);
-            billingClient.e(new c1.c_2() {
+            billingClient.e(new ConnectionListener() {
                 @Override
-                public void a(@NonNull c1.e_2 billingResult) {
-                    if (billingResult.a == BillingClient.BillingResponseCode.OK) {
-                        Log.d("billingclient","response code : "+billingResult.a);
+                public void onSetupFinished(@NonNull BillingResponse billingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        Log.d("billingclient","response code : "+billingResult.responseCode);
                         final List<String> skuList = new ArrayList<>();
                         skuList.add(iapType);
 
                         final ArrayList<String> finalSkuList = new ArrayList<String>(skuList);
                         BillingClient billingClient1 = billingClient;
-                        k_2 params = new k_2();
-                        params.a = "inapp";
-                        params.b = finalSkuList;
-                        billingClient1.d( params, new l_2() {
-                            public void a(@NonNull c1.e_2 billingResult, @Nullable List<SkuDetails> skuDetailsList1) {
-                                if (billingResult.a == BillingClient.BillingResponseCode.OK && skuDetailsList1 != null) {
+                        SkuQuery params = new SkuQuery();
+                        params.skuType = "inapp";
+                        params.skuList = finalSkuList;
+                        billingClient1.d( params, new SkuDetailsListener() {
+                            public void onSkuDetailsResponse(@NonNull BillingResponse billingResult, @Nullable List<SkuDetails> skuDetailsList1) {
+                                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList1 != null) {
                                     for (SkuDetails skuDetail : skuDetailsList1) {
 
                                         if (iapType.equals(skuDetail.b())) {
-                                            c1.d_2.a_2 flowParamsBuilder = new c1.d_2.a_2();
+                                            FlowParams.Builder flowParamsBuilder = new FlowParams.Builder();
                                             ArrayList<SkuDetails> flowSkuDetails = new ArrayList<>();
                                             flowSkuDetails.add(skuDetail);
-                                            flowParamsBuilder.a = flowSkuDetails;
-                                            c1.d_2 flowParams = flowParamsBuilder.a();
-                                            c1.e_2 response = billingClient.b(activity, flowParams);
-                                            Log.d("billingclient","responseCode : "+response.a);
+                                            flowParamsBuilder.skuDetailsList = flowSkuDetails;
+                                            FlowParams flowParams = flowParamsBuilder.build();
+                                            BillingResponse response = billingClient.b(activity, flowParams);
+                                            Log.d("billingclient","responseCode : "+response.responseCode);
                                         }
                                     }
                                 }
@@ -115,7 +118,7 @@ public class PurchaseManager2 implements j_2{
 
 
                 @Override
-                public void b() {
+                public void onDisconnected() {
                 }
 
 
@@ -133,12 +136,12 @@ public class PurchaseManager2 implements j_2{
             Context context = this.context;
             if(context==null) throw new IllegalArgumentException("Please provide a valid Context.");
             billingClient = new BillingClientImpl(null, true, context, this);
-            billingClient.e(new c1.c_2() {
+            billingClient.e(new ConnectionListener() {
                 @Override
-                public void a(@NonNull c1.e_2 billingResult) {
+                public void onSetupFinished(@NonNull BillingResponse billingResult) {
 
 
-                    if (billingResult != null && billingResult.a == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult != null && billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         Log.d("billingclient","billing responsecode okay ");
                         loadAllSKUs(productId, category);
                         restorePurchases(PurchaseManager2.this.context);
@@ -151,7 +154,7 @@ public class PurchaseManager2 implements j_2{
 
 
                 @Override
-                public void b() {
+                public void onDisconnected() {
 
 
                 }
@@ -167,9 +170,9 @@ public class PurchaseManager2 implements j_2{
             ArrayList<String> skuList = new ArrayList<String>();
             skuList.add(productId);
             BillingClient billingClient1 = billingClient;
-            k_2 params = new k_2();
-            params.a = "inapp";
-            params.b = skuList;
+            SkuQuery params = new SkuQuery();
+            params.skuType = "inapp";
+            params.skuList = skuList;
             billingClient1.d(params, new PriceUpdater(this, category));
         }catch (Exception e){
             e.printStackTrace();

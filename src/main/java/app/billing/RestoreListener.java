@@ -5,7 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.i_2;
+import billingapi.BillingResponse;
+import billingapi.PurchaseQueryListener;
 
 import com.android.billingclient.api.Purchase;
 
@@ -13,7 +14,7 @@ import java.util.List;
 
 import sex.games.words.search.R;
 
-public class RestoreListener implements i_2 {
+public class RestoreListener implements PurchaseQueryListener {
     public final PurchaseManager2 manager;
     public final Context context;
 
@@ -23,7 +24,7 @@ public class RestoreListener implements i_2 {
     }
 
     @Override
-    public void a(@NonNull c1.e_2 billingResult, @Nullable List<Purchase> purchases){
+    public void onPurchasesResponse(@NonNull BillingResponse billingResult, @Nullable List<Purchase> purchases){
         for (Purchase purchase : purchases) {
             if (purchase.b().toString().contains(context.getString(R.string.premium_five_letter))) {
                 manager.handlePurchase(purchase, "categoryFive");

@@ -153,7 +153,7 @@ public class LanguageFragment extends Fragment {
     public void loadLanguages() {
         Log.d("langselect", "https://service.example/RIA/grid.php?type=isLang&page=isLang" + apiClient.buildRequestUrl());
         try {
-            apiClient.httpClient.get("https://service.example/RIA/grid.php?type=isLang&page=isLang" + apiClient.buildRequestUrl(), new AsyncHttpResponseHandler() {
+            apiClient.asyncClient.get("https://service.example/RIA/grid.php?type=isLang&page=isLang" + apiClient.buildRequestUrl(), new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     // called before request is started
@@ -282,7 +282,7 @@ public class LanguageFragment extends Fragment {
                                             }
 
                                             try {
-                                                AppConfig.preferences.edit().putString("videosEnabled", "false").apply();
+                                                AppConfig.prefs.edit().putString("videosEnabled", "false").apply();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -12,12 +12,12 @@ public class LetterStateUpdateFirst implements Runnable {
         // index must be in range for both answerLetters and row5Letters.
         if (letter.answerLetters.contains(letter.row5Letters.get(index))) {
             if (letter.answerLetters.get(index).equals(letter.row5Letters.get(index))) {
-                letter.markLetterCorrect(letter.row5Letters.get(index));
+                letter.markKeyCorrect(letter.row5Letters.get(index));
             } else {
-                letter.markLetterPresent(letter.row5Letters.get(index));
+                letter.markKeyPresent(letter.row5Letters.get(index));
             }
         } else {
-            letter.markLetterAbsent(letter.row5Letters.get(index));
+            letter.markKeyAbsent(letter.row5Letters.get(index));
         }
     }
 

@@ -12,12 +12,12 @@ public class LetterStateUpdateSecond implements Runnable {
         // index must be in range for both lists, or get throws.
         if (letter.answerLetters.contains(letter.row2Letters.get(index))) {
             if (letter.answerLetters.get(index).equals(letter.row2Letters.get(index))) {
-                letter.markLetterCorrect(letter.row2Letters.get(index));
+                letter.markKeyCorrect(letter.row2Letters.get(index));
             } else {
-                letter.markLetterPresent(letter.row2Letters.get(index));
+                letter.markKeyPresent(letter.row2Letters.get(index));
             }
         } else {
-            letter.markLetterAbsent(letter.row2Letters.get(index));
+            letter.markKeyAbsent(letter.row2Letters.get(index));
         }
     }
 

@@ -15,11 +15,11 @@ public class ResultPanelRevealFirst implements Runnable {
 
     @Override
     public void run() {
-        letter.resultCard.setVisibility(View.VISIBLE);
-        letter.resultOverlay.setVisibility(View.VISIBLE);
+        letter.popupPanel.setVisibility(View.VISIBLE);
+        letter.popupBackground.setVisibility(View.VISIBLE);
         // The screen itself serves as the Context for loading the animation resource.
         Animation resultReveal = AnimationUtils.loadAnimation(letter, R.anim.push_up_in);
-        letter.resultCard.startAnimation(resultReveal);
+        letter.popupPanel.startAnimation(resultReveal);
     }
 
     public final FiveLetter letter;

@@ -25,20 +25,20 @@ public class Row5Tile0FlipTask implements Runnable {
     public void run() {
         // The flip starts before the background is changed, so the new colour is set while the
         // tile is turning.
-        animator.setTarget(game.z0);
+        animator.setTarget(game.row5Tile1);
         animator.start();
         // P0 must still hold at least index + 1 letters when this task runs 0-2 s after submit;
         // otherwise get() throws.
-        if (game.K0.contains(game.P0.get(index))) {
-            if (game.K0.get(index).equals(game.P0.get(index))) {
-                game.z0.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
+        if (game.answerLetters.contains(game.row5Letters.get(index))) {
+            if (game.answerLetters.get(index).equals(game.row5Letters.get(index))) {
+                game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
             } else {
-                game.z0.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
+                game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
 
             }
 
         } else {
-            game.z0.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
+            game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
 
         }
     }

@@ -23,20 +23,20 @@ public class Row5Tile1FlipTask implements Runnable {
 
     @Override
     public void run() {
-        animator.setTarget(game.A0);
+        animator.setTarget(game.row5Tile2);
         animator.start();
         // Uses the same colour rule as TileClickListener: green for an exact match, yellow when
         // the letter is elsewhere in K0, grey when K0 does not contain it.
-        if (game.K0.contains(game.P0.get(index))) {
-            if (game.K0.get(index).equals(game.P0.get(index))) {
-                game.A0.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
+        if (game.answerLetters.contains(game.row5Letters.get(index))) {
+            if (game.answerLetters.get(index).equals(game.row5Letters.get(index))) {
+                game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
             } else {
-                game.A0.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
+                game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
 
             }
 
         } else {
-            game.A0.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
+            game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
 
         }
     }

@@ -128,7 +128,7 @@ public final class TileClickListener implements View.OnClickListener {
                 // Plays the push-down-out animation on W0, calls D(), and posts HideRowTask to run
                 // one second later, after the animation has had time to play.
                 Animation loadAnimation = AnimationUtils.loadAnimation(fiveLetter20, R.anim.push_down_out);
-                fiveLetter20.W0.startAnimation(loadAnimation);
+                fiveLetter20.popupPanel.startAnimation(loadAnimation);
                 fiveLetter20.D();
                 new Handler().postDelayed(new HideRowTask(fiveLetter20), 1000L);
                 return;
@@ -138,16 +138,16 @@ public final class TileClickListener implements View.OnClickListener {
                 // marks the row being submitted, and only that row is handled on this tap.
                 FiveLetter fiveLetter21 = this.game;
                 if (!fiveLetter21.B.getBoolean("setOne", false)) {
-                    Log.d("wordsize", "guessedOne size: " + fiveLetter21.L0.size());
+                    Log.d("wordsize", "guessedOne size: " + fiveLetter21.row1Letters.size());
                     // A row is only submitted when it holds exactly five letters; with fewer
                     // letters nothing changes and the flag stays false.
-                    if (fiveLetter21.L0.size() == 5) {
+                    if (fiveLetter21.row1Letters.size() == 5) {
 
                         // The flag is written before the reveal is scheduled, so a second tap on
                         // this row falls through to the next row's branch.
                         fiveLetter21.B.edit().putBoolean("setOne", true).apply();
-                        Log.d("wordsize", "real word: " + fiveLetter21.K0);
-                        Log.d("wordsize", "guessed first word: " + fiveLetter21.L0);
+                        Log.d("wordsize", "real word: " + fiveLetter21.answerLetters);
+                        Log.d("wordsize", "guessed first word: " + fiveLetter21.row1Letters);
                         Handler handler = new Handler();
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
@@ -177,8 +177,8 @@ public final class TileClickListener implements View.OnClickListener {
                             // right place, yellow when the letter is elsewhere in K0, black when
                             // it is not in K0. A repeated letter is marked yellow every time K0
                             // contains it, however often it occurs there.
-                            if (fiveLetter21.K0.contains(fiveLetter21.L0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.L0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row1Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row1Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -194,7 +194,7 @@ public final class TileClickListener implements View.OnClickListener {
                     // first row is not yet full. Until L0 holds five letters it cannot equal a
                     // five-letter K0, so in practice the check only matters once the row is
                     // complete.
-                    if (fiveLetter21.K0.equals(fiveLetter21.L0)) {
+                    if (fiveLetter21.answerLetters.equals(fiveLetter21.row1Letters)) {
                         new Handler().postDelayed(new ShowRowAnimationFour(fiveLetter21), 2500);
                         // The score text is set straight away, while the win panel waits 2500 ms
                         // for the flips to finish.
@@ -212,7 +212,7 @@ public final class TileClickListener implements View.OnClickListener {
                 } else if (!fiveLetter21.B.getBoolean("setTwo", false)) {
                     // Same steps as the first row, using M0 and the "setTwo" flag, with its own
                     // per-tile tasks.
-                    if (fiveLetter21.M0.size() == 5) {
+                    if (fiveLetter21.row2Letters.size() == 5) {
 
                         fiveLetter21.B.edit().putBoolean("setTwo", true).apply();
                         // Animate each TextView in sequence
@@ -234,8 +234,8 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                             new Handler().postDelayed(new LetterStateUpdateSecond(fiveLetter21, position), 2500);
-                            if (fiveLetter21.K0.contains(fiveLetter21.M0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.M0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row2Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row2Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -246,7 +246,7 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                         }
-                        if (fiveLetter21.K0.equals(fiveLetter21.M0)) {
+                        if (fiveLetter21.answerLetters.equals(fiveLetter21.row2Letters)) {
                             new Handler().postDelayed(new ResultPanelRevealSecond(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("2/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
@@ -258,7 +258,7 @@ public final class TileClickListener implements View.OnClickListener {
                     }
                 } else if (!fiveLetter21.B.getBoolean("setThree", false)) {
                     // Same steps for the third row, using N0 and "setThree".
-                    if (fiveLetter21.N0.size() == 5) {
+                    if (fiveLetter21.row3Letters.size() == 5) {
 
                         fiveLetter21.B.edit().putBoolean("setThree", true).apply();
                         // Animate each TextView in sequence
@@ -280,8 +280,8 @@ public final class TileClickListener implements View.OnClickListener {
 
                             new Handler().postDelayed(new TileResultDispatcherTwo(fiveLetter21, position), 2500);
 
-                            if (fiveLetter21.K0.contains(fiveLetter21.N0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.N0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row3Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row3Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -292,7 +292,7 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                         }
-                        if (fiveLetter21.K0.equals(fiveLetter21.N0)) {
+                        if (fiveLetter21.answerLetters.equals(fiveLetter21.row3Letters)) {
                             new Handler().postDelayed(new ShowRowAnimationThree(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("3/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
@@ -304,7 +304,7 @@ public final class TileClickListener implements View.OnClickListener {
                     }
                 } else if (!fiveLetter21.B.getBoolean("setFour", false)) {
                     // Same steps for the fourth row, using O0 and "setFour".
-                    if (fiveLetter21.O0.size() == 5) {
+                    if (fiveLetter21.row4Letters.size() == 5) {
 
                         fiveLetter21.B.edit().putBoolean("setFour", true).apply();
 
@@ -327,8 +327,8 @@ public final class TileClickListener implements View.OnClickListener {
 
                             new Handler().postDelayed(new LetterResultTask(fiveLetter21, position), 2500);
 
-                            if (fiveLetter21.K0.contains(fiveLetter21.O0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.O0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row4Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row4Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -339,8 +339,8 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                         }
-                        if (fiveLetter21.K0.equals(fiveLetter21.O0)) {
-                            new Handler().postDelayed(new Row4WinTask(fiveLetter21), 2500);
+                        if (fiveLetter21.answerLetters.equals(fiveLetter21.row4Letters)) {
+                            new Handler().postDelayed(new ShowRowAnimationThree(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("4/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -351,7 +351,7 @@ public final class TileClickListener implements View.OnClickListener {
                     }
                 } else if (!fiveLetter21.B.getBoolean("setFive", false)) {
                     // Same steps for the fifth row, using P0 and "setFive".
-                    if (fiveLetter21.P0.size() == 5) {
+                    if (fiveLetter21.row5Letters.size() == 5) {
 
                         fiveLetter21.B.edit().putBoolean("setFive", true).apply();
 
@@ -374,8 +374,8 @@ public final class TileClickListener implements View.OnClickListener {
 
                             new Handler().postDelayed(new LetterStateUpdateFirst(fiveLetter21, position), 2500);
 
-                            if (fiveLetter21.K0.contains(fiveLetter21.P0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.P0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row5Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row5Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -386,7 +386,7 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                         }
-                        if (fiveLetter21.K0.equals(fiveLetter21.P0)) {
+                        if (fiveLetter21.answerLetters.equals(fiveLetter21.row5Letters)) {
                             new Handler().postDelayed(new ResultPanelRevealFirst(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("5/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
@@ -401,7 +401,7 @@ public final class TileClickListener implements View.OnClickListener {
                 } else if (!fiveLetter21.B.getBoolean("setSix", false)) {
                     // Sixth and last row, using Q0 and "setSix". A miss here ends the game, so the
                     // else branch at 411 runs only on this row.
-                    if (fiveLetter21.Q0.size() == 5) {
+                    if (fiveLetter21.row6Letters.size() == 5) {
 
                         fiveLetter21.B.edit().putBoolean("setSix", true).apply();
 
@@ -424,8 +424,8 @@ public final class TileClickListener implements View.OnClickListener {
 
                             new Handler().postDelayed(new TileResultDispatcher(fiveLetter21, position), 2500);
 
-                            if (fiveLetter21.K0.contains(fiveLetter21.Q0.get(position))) {
-                                if (fiveLetter21.K0.get(position).equals(fiveLetter21.Q0.get(position))) {
+                            if (fiveLetter21.answerLetters.contains(fiveLetter21.row6Letters.get(position))) {
+                                if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row6Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
                                 } else {
                                     fiveLetter21.S0.add("\uD83D\uDFE8");
@@ -437,7 +437,7 @@ public final class TileClickListener implements View.OnClickListener {
 
 
                         }
-                        if (fiveLetter21.K0.equals(fiveLetter21.Q0)) {
+                        if (fiveLetter21.answerLetters.equals(fiveLetter21.row6Letters)) {
 
                             new Handler().postDelayed(new ShowRowAnimation(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("6/6");
@@ -467,28 +467,28 @@ public final class TileClickListener implements View.OnClickListener {
                     // The list size tells which tile was filled last: for size n the n-th tile is
                     // cleared and the last letter removed. An empty row, size 0, falls to default
                     // and nothing changes.
-                    switch (fiveLetter22.L0.size()) {
+                    switch (fiveLetter22.row1Letters.size()) {
                         case 1:
-                            fiveLetter22.f0.setText("");
+                            fiveLetter22.row1Tile1.setText("");
                             // With a single letter, clearing the list has the same effect as
                             // removing its last element.
-                            fiveLetter22.L0.clear();
+                            fiveLetter22.row1Letters.clear();
                             return;
                         case 2:
-                            fiveLetter22.g0.setText("");
-                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            fiveLetter22.row1Tile2.setText("");
+                            fiveLetter22.row1Letters.remove(fiveLetter22.row1Letters.size() - 1);
                             return;
                         case 3:
-                            fiveLetter22.h0.setText("");
-                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            fiveLetter22.row1Tile3.setText("");
+                            fiveLetter22.row1Letters.remove(fiveLetter22.row1Letters.size() - 1);
                             return;
                         case 4:
-                            fiveLetter22.i0.setText("");
-                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            fiveLetter22.row1Tile4.setText("");
+                            fiveLetter22.row1Letters.remove(fiveLetter22.row1Letters.size() - 1);
                             return;
                         case 5:
-                            fiveLetter22.j0.setText("");
-                            fiveLetter22.L0.remove(fiveLetter22.L0.size() - 1);
+                            fiveLetter22.row1Tile5.setText("");
+                            fiveLetter22.row1Letters.remove(fiveLetter22.row1Letters.size() - 1);
                             return;
                         default:
                             return;
@@ -500,129 +500,129 @@ public final class TileClickListener implements View.OnClickListener {
                                 if (fiveLetter22.B.getBoolean("setSix", false)) {
                                     return;
                                 }
-                                switch (fiveLetter22.Q0.size()) {
+                                switch (fiveLetter22.row6Letters.size()) {
                                     case 1:
-                                        fiveLetter22.E0.setText("");
-                                        fiveLetter22.Q0.clear();
+                                        fiveLetter22.row6Tile1.setText("");
+                                        fiveLetter22.row6Letters.clear();
                                         return;
                                     case 2:
-                                        fiveLetter22.F0.setText("");
-                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        fiveLetter22.row6Tile2.setText("");
+                                        fiveLetter22.row6Letters.remove(fiveLetter22.row6Letters.size() - 1);
                                         return;
                                     case 3:
-                                        fiveLetter22.G0.setText("");
-                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        fiveLetter22.row6Tile3.setText("");
+                                        fiveLetter22.row6Letters.remove(fiveLetter22.row6Letters.size() - 1);
                                         return;
                                     case 4:
-                                        fiveLetter22.H0.setText("");
-                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        fiveLetter22.row6Tile4.setText("");
+                                        fiveLetter22.row6Letters.remove(fiveLetter22.row6Letters.size() - 1);
                                         return;
                                     case 5:
-                                        fiveLetter22.I0.setText("");
-                                        fiveLetter22.Q0.remove(fiveLetter22.Q0.size() - 1);
+                                        fiveLetter22.row6Tile5.setText("");
+                                        fiveLetter22.row6Letters.remove(fiveLetter22.row6Letters.size() - 1);
                                         return;
                                     default:
                                         return;
                                 }
                             } else {
-                                switch (fiveLetter22.P0.size()) {
+                                switch (fiveLetter22.row5Letters.size()) {
                                     case 1:
-                                        fiveLetter22.z0.setText("");
-                                        fiveLetter22.P0.clear();
+                                        fiveLetter22.row5Tile1.setText("");
+                                        fiveLetter22.row5Letters.clear();
                                         return;
                                     case 2:
-                                        fiveLetter22.A0.setText("");
-                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        fiveLetter22.row5Tile2.setText("");
+                                        fiveLetter22.row5Letters.remove(fiveLetter22.row5Letters.size() - 1);
                                         return;
                                     case 3:
-                                        fiveLetter22.B0.setText("");
-                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        fiveLetter22.row5Tile3.setText("");
+                                        fiveLetter22.row5Letters.remove(fiveLetter22.row5Letters.size() - 1);
                                         return;
                                     case 4:
-                                        fiveLetter22.C0.setText("");
-                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        fiveLetter22.row5Tile4.setText("");
+                                        fiveLetter22.row5Letters.remove(fiveLetter22.row5Letters.size() - 1);
                                         return;
                                     case 5:
-                                        fiveLetter22.D0.setText("");
-                                        fiveLetter22.P0.remove(fiveLetter22.P0.size() - 1);
+                                        fiveLetter22.row5Tile5.setText("");
+                                        fiveLetter22.row5Letters.remove(fiveLetter22.row5Letters.size() - 1);
                                         return;
                                     default:
                                         return;
                                 }
                             }
                         } else {
-                            switch (fiveLetter22.O0.size()) {
+                            switch (fiveLetter22.row4Letters.size()) {
                                 case 1:
-                                    fiveLetter22.u0.setText("");
-                                    fiveLetter22.O0.clear();
+                                    fiveLetter22.row4Tile1.setText("");
+                                    fiveLetter22.row4Letters.clear();
                                     return;
                                 case 2:
-                                    fiveLetter22.v0.setText("");
-                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    fiveLetter22.row4Tile2.setText("");
+                                    fiveLetter22.row4Letters.remove(fiveLetter22.row4Letters.size() - 1);
                                     return;
                                 case 3:
-                                    fiveLetter22.w0.setText("");
-                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    fiveLetter22.row4Tile3.setText("");
+                                    fiveLetter22.row4Letters.remove(fiveLetter22.row4Letters.size() - 1);
                                     return;
                                 case 4:
-                                    fiveLetter22.x0.setText("");
-                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    fiveLetter22.row4Tile4.setText("");
+                                    fiveLetter22.row4Letters.remove(fiveLetter22.row4Letters.size() - 1);
                                     return;
                                 case 5:
-                                    fiveLetter22.y0.setText("");
-                                    fiveLetter22.O0.remove(fiveLetter22.O0.size() - 1);
+                                    fiveLetter22.row4Tile5.setText("");
+                                    fiveLetter22.row4Letters.remove(fiveLetter22.row4Letters.size() - 1);
                                     return;
                                 default:
                                     return;
                             }
                         }
                     } else {
-                        switch (fiveLetter22.N0.size()) {
+                        switch (fiveLetter22.row3Letters.size()) {
                             case 1:
-                                fiveLetter22.p0.setText("");
-                                fiveLetter22.N0.clear();
+                                fiveLetter22.row3Tile1.setText("");
+                                fiveLetter22.row3Letters.clear();
                                 return;
                             case 2:
-                                fiveLetter22.q0.setText("");
-                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                fiveLetter22.row3Tile2.setText("");
+                                fiveLetter22.row3Letters.remove(fiveLetter22.row3Letters.size() - 1);
                                 return;
                             case 3:
-                                fiveLetter22.r0.setText("");
-                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                fiveLetter22.row3Tile3.setText("");
+                                fiveLetter22.row3Letters.remove(fiveLetter22.row3Letters.size() - 1);
                                 return;
                             case 4:
-                                fiveLetter22.s0.setText("");
-                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                fiveLetter22.row3Tile4.setText("");
+                                fiveLetter22.row3Letters.remove(fiveLetter22.row3Letters.size() - 1);
                                 return;
                             case 5:
-                                fiveLetter22.t0.setText("");
-                                fiveLetter22.N0.remove(fiveLetter22.N0.size() - 1);
+                                fiveLetter22.row3Tile5.setText("");
+                                fiveLetter22.row3Letters.remove(fiveLetter22.row3Letters.size() - 1);
                                 return;
                             default:
                                 return;
                         }
                     }
                 } else {
-                    switch (fiveLetter22.M0.size()) {
+                    switch (fiveLetter22.row2Letters.size()) {
                         case 1:
-                            fiveLetter22.k0.setText("");
-                            fiveLetter22.M0.clear();
+                            fiveLetter22.row2Tile1.setText("");
+                            fiveLetter22.row2Letters.clear();
                             return;
                         case 2:
-                            fiveLetter22.l0.setText("");
-                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            fiveLetter22.row2Tile2.setText("");
+                            fiveLetter22.row2Letters.remove(fiveLetter22.row2Letters.size() - 1);
                             return;
                         case 3:
-                            fiveLetter22.m0.setText("");
-                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            fiveLetter22.row2Tile3.setText("");
+                            fiveLetter22.row2Letters.remove(fiveLetter22.row2Letters.size() - 1);
                             return;
                         case 4:
-                            fiveLetter22.n0.setText("");
-                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            fiveLetter22.row2Tile4.setText("");
+                            fiveLetter22.row2Letters.remove(fiveLetter22.row2Letters.size() - 1);
                             return;
                         case 5:
-                            fiveLetter22.o0.setText("");
-                            fiveLetter22.M0.remove(fiveLetter22.M0.size() - 1);
+                            fiveLetter22.row2Tile5.setText("");
+                            fiveLetter22.row2Letters.remove(fiveLetter22.row2Letters.size() - 1);
                             return;
                         default:
                             return;

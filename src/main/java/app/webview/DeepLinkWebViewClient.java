@@ -432,14 +432,14 @@ public class DeepLinkWebViewClient extends WebViewClient {
             if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
                     || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/unlockLevl/")) {
                 if (appContext != null) {
-                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).getDeepLinkTarget(), false);
+                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                 }
                 return true;
             }
             if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
                     || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/hapticTap")) {
                 if (appContext != null) {
-                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).getDeepLinkTarget(), false);
+                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                 }
                 return true;
             }
@@ -711,7 +711,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
             if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
                     || url.contains("gamescheme://open"))) && !url.contains("media.gamehost.example") && !url.contains("/openurl/")) {
                 if (appContext != null) {
-                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).getDeepLinkTarget(), false);
+                    ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                     return true;
                 }
             }

@@ -269,7 +269,7 @@ try {
 
 	try {
 
-		pageTitle = k().containsKey("title") ? k().getString("title") : w (sex.games.words.search.R.string.app_name);
+		pageTitle = k().containsKey("title") ? k().getString("title") : getString (sex.games.words.search.R.string.app_name);
 	} catch (Exception e){
 		e.printStackTrace();
 	}
@@ -522,7 +522,7 @@ try {
 					Log.d("achievements", "javascript:showAchievement([" + jsArgs.toString() + "])");
 
 					try {
-						((StartActivity)j()).handleDeepLink("http://app.example/achievementids/"+achievementId.toString(), "", j().u(),false);
+						((StartActivity)j()).handleDeepLink("http://gamehost.example/achievementids/"+achievementId.toString(), "", j().u(),false);
 						Log.d("achievements", "deeplink: ");
 					} catch (Exception e){
 						Log.d("achievements", "error: " + e.getMessage());
@@ -548,7 +548,7 @@ try {
 					// The total score deep link is sent whenever an achievements list exists, even
 					// when nothing new was unlocked.
 					try {
-						((StartActivity) j()).handleDeepLink("http://app.example/leaderBoardTotalScore/"+total_score, "", j().u(),false);
+						((StartActivity) j()).handleDeepLink("http://gamehost.example/leaderBoardTotalScore/"+total_score, "", j().u(),false);
 						Log.d("achievements", "deeplink: ");
 					} catch (Exception e) {
 						Log.d("achievements", "error: " + e.getMessage());

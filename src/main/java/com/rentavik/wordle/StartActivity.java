@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.b_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.billing.PurchaseManager;
 import app.billing.PurchaseManager2;
@@ -237,13 +237,13 @@ public class StartActivity extends e_2{
             lastDeepLink = data;
             handleDeepLink(data, "", u(),true);
             return;
-        } else if (data2!=null && !data2.isEmpty() && (data2.toLowerCase().contains("links.example") || data2.toLowerCase().contains("wordgame://app") || data2.toLowerCase().contains("legal.example")) && !data2.equals(lastDeepLink)) {
+        } else if (data2!=null && !data2.isEmpty() && (data2.toLowerCase().contains("gamehost.example") || data2.toLowerCase().contains("gamescheme://open") || data2.toLowerCase().contains("partner.example")) && !data2.equals(lastDeepLink)) {
             lastDeepLink = "..";
             handleDeepLink(data2, "", u(),true);
             return;
         }
         try {
-            p_2 fragment = new WebViewFragment();
+            Fragment fragment = new WebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", "Home");
             if(getPackageName().equals("brain.training.game.music")) {
@@ -285,7 +285,7 @@ public class StartActivity extends e_2{
                                 prefs.edit().putString("homeData", values).apply();
                                 prefs.edit().putInt("skipsLeft",jsonObject.getInt("skips")).apply();
                                 prefs.edit().putInt("freezesLeft",jsonObject.getInt("freezes")).apply();
-                                p_2 fragment=u().E(R.id.fragment_container);
+                                Fragment fragment=u().E(R.id.fragment_container);
                                 if(fragment instanceof WebViewFragment){
                                     WebViewFragment homeFragment=((WebViewFragment) fragment);
                                     try {
@@ -403,9 +403,9 @@ public class StartActivity extends e_2{
     public void syncGameProgress(){
         try{
             if(!prefs.getString("signinID","").equals("")){
-                FirebaseFirestore db = FirebaseFirestore.b();
+                FirebaseFirestore db = FirebaseFirestore.getInstance();
                 Log.d("firestores", "apps/"+getPackageName()+"/users/"+prefs.getString("signinID",""));
-                i_2<com.google.firebase.firestore.b_2> documentTask = db.a("apps").a(getPackageName()).a("users").a(prefs.getString("signinID","")).b();
+                i_2<com.google.firebase.firestore.b_2> documentTask = db.collection("apps").document(getPackageName()).collection("users").document(prefs.getString("signinID","")).b();
                 d_2<com.google.firebase.firestore.b_2> completeListener = new d_2<com.google.firebase.firestore.b_2>() {
                     @Override
                     public void c(i_2<com.google.firebase.firestore.b_2> task) {
@@ -523,7 +523,7 @@ public class StartActivity extends e_2{
                     if(account.p!=null) {
                         bundle.putString("UserId", account.p);
                     }
-                    FirebaseAnalytics.getInstance(this).a("alreadySignedIn", bundle);
+                    FirebaseAnalytics.getInstance(this).logEvent("alreadySignedIn", bundle);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -557,7 +557,7 @@ public class StartActivity extends e_2{
                                 if(signedInAccount.p!=null) {
                                     bundle.putString("UserId", signedInAccount.p);
                                 }
-                                FirebaseAnalytics.getInstance(StartActivity.this).a("googlePlaySilentSignIN", bundle);
+                                FirebaseAnalytics.getInstance(StartActivity.this).logEvent("googlePlaySilentSignIN", bundle);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -572,7 +572,7 @@ public class StartActivity extends e_2{
         }
     }
 
-    public static void addFragment(p_2 fragment, String tag, b0_2 fragmentManager, boolean shouldAdd) {
+    public static void addFragment(Fragment fragment, String tag, b0_2 fragmentManager, boolean shouldAdd) {
         try {
             b_2 fragmentTransaction = new b_2(fragmentManager);
             try{
@@ -630,7 +630,7 @@ public class StartActivity extends e_2{
                             if(acct.p!=null) {
                                 bundle.putString("UserID", acct.p);
                             }
-                            FirebaseAnalytics.getInstance(this).a("ManualSignIn", bundle);
+                            FirebaseAnalytics.getInstance(this).logEvent("ManualSignIn", bundle);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -723,8 +723,8 @@ public class StartActivity extends e_2{
     public void handleDeepLink(String url1, String title, b0_2 fragmentManager,boolean shouldAdd) {
         try {
             Log.d("webviewopenDeepLink", url1+" -url "+title);
-            if(url1.contains("wordgame://app")){
-                url1=url1.replace("wordgame://app", "links.example");
+            if(url1.contains("gamescheme://open")){
+                url1=url1.replace("gamescheme://open", "gamehost.example");
             }
             try{
                 if(url1.contains("catdisplayname=")){
@@ -733,8 +733,8 @@ public class StartActivity extends e_2{
             }catch (Exception e){
                 e.printStackTrace();
             }
-            if (url1.contains("links.example")) {
-                if (url1.contains("links.example/referralurl/")) {
+            if (url1.contains("gamehost.example")) {
+                if (url1.contains("gamehost.example/referralurl/")) {
                     String[] url2 = UrlPatterns.referralUrlPattern.split(url1);
                     if(url2!=null && url2.length>1) {
                         WebViewFragment webViewFragment = new WebViewFragment();
@@ -760,7 +760,7 @@ public class StartActivity extends e_2{
                     } else{
                         throw new Exception();
                     }
-                } else if (url1.contains("links.example/share/")) {
+                } else if (url1.contains("gamehost.example/share/")) {
                     String[] text = UrlPatterns.sharePattern.split(url1);
                     if(text!=null && text.length>1) {
                         String[] text2 = text[1].split("/");
@@ -770,7 +770,7 @@ public class StartActivity extends e_2{
                     } else{
                         throw new Exception();
                     }
-                } else if (url1.contains("links.example/score=")) {
+                } else if (url1.contains("gamehost.example/score=")) {
                     try{
                         String[] scores = UrlPatterns.scoreViewPattern.split(url1);
                         if(scores!=null && scores.length>1) {
@@ -781,13 +781,13 @@ public class StartActivity extends e_2{
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/achievements")) {
+                } else if (url1.contains("gamehost.example/achievements")) {
                     try {
                         showAchievements();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/leaderBoardTotalScore/")) {
+                } else if (url1.contains("gamehost.example/leaderBoardTotalScore/")) {
                     try{
                         String[] scores = UrlPatterns.leaderBoardPattern.split(url1);
                         if(scores!=null && scores.length>1) {
@@ -803,7 +803,7 @@ public class StartActivity extends e_2{
                                 Bundle b = new Bundle();
                                 b.putLong("score", score);
                                 b.putString("leaderboard_id", getResources().getString(R.string.leaderboard_test_in_leaderboard));
-                                analytics.a("post_score", b);
+                                analytics.logEvent("post_score", b);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -813,7 +813,7 @@ public class StartActivity extends e_2{
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/unlockLevel/")) {
+                } else if (url1.contains("gamehost.example/unlockLevel/")) {
                     try{
                         String[] scores = UrlPatterns.unlockLevelPattern.split(url1);
                         if(scores!=null && scores.length>1) {
@@ -837,7 +837,7 @@ public class StartActivity extends e_2{
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/achievementids/")) {
+                } else if (url1.contains("gamehost.example/achievementids/")) {
                     try{
                         String[] scores = UrlPatterns.achievementIdsPattern.split(url1);
                         if(scores!=null && scores.length>1) {
@@ -868,7 +868,7 @@ public class StartActivity extends e_2{
                         Log.d("achievements", "achievementids add error: "+e.getMessage());
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/gameprogress/")) {
+                } else if (url1.contains("gamehost.example/gameprogress/")) {
                     try {
                         String[] text = UrlPatterns.gameProgressPattern.split(url1);
                         if(text!=null && text.length>1) {
@@ -882,23 +882,23 @@ public class StartActivity extends e_2{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/webgames/share")) {
+                } else if (url1.contains("gamehost.example/webgames/share")) {
                     UrlPatterns.sharePattern.split(url1);
                     shareScore();
-                } else if (url1.contains("links.example/gamehtml/")) {
+                } else if (url1.contains("gamehost.example/gamehtml/")) {
                     try {
                         String[] text = UrlPatterns.gameHtmlPattern.split(url1);
                         if(text!=null && text.length>1) {
                             try{
                                 Bundle b = new Bundle();
                                 b.putString("GameLevel", text[1]);
-                                FirebaseAnalytics.getInstance(this).a("gameLevelPlayed", b);
+                                FirebaseAnalytics.getInstance(this).logEvent("gameLevelPlayed", b);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                             try{
                                 Log.d("aefaf", URLDecoder.decode(text[1],"UTF-8"));
-                                p_2 fragment = new WebViewFragment();
+                                Fragment fragment = new WebViewFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", "Game");
                                 if(getPackageName().equals("brain.training.game.music")) {
@@ -921,7 +921,7 @@ public class StartActivity extends e_2{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/score_viewhtml/")) {
+                } else if (url1.contains("gamehost.example/score_viewhtml/")) {
                     try {
                         Log.d("scoreview", URLDecoder.decode(url1,"UTF-8"));
                         String[] scores = UrlPatterns.scoreViewPattern.split(url1);
@@ -949,7 +949,7 @@ public class StartActivity extends e_2{
                                 prefs.edit().putString("currentTotalTime", time).apply();
                                 prefs.edit().putString("currentLevel", level).apply();
                                 prefs.edit().putString("currentLevelName", levelName).apply();
-                                p_2 fragment = new WebViewFragment();
+                                Fragment fragment = new WebViewFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", "Game");
                                 if(getPackageName().equals("brain.training.game.music")) {
@@ -972,7 +972,7 @@ public class StartActivity extends e_2{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/googleplaygames")) {
+                } else if (url1.contains("gamehost.example/googleplaygames")) {
                     try{
                         if (isNetworkAvailable(this)) {
                             startGoogleSignIn();
@@ -982,16 +982,16 @@ public class StartActivity extends e_2{
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } else if (url1.contains("links.example/leaderboard")) {
+                } else if (url1.contains("gamehost.example/leaderboard")) {
                     try {
                         showLeaderboard();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }else if (url1.contains("links.example/openurl/")) {
+                }else if (url1.contains("gamehost.example/openurl/")) {
                     String[] text = UrlPatterns.openUrlPattern.split(url1);
                     if(text!=null && text.length>1) {
-                        p_2 webViewFragment = new WebViewFragment();
+                        Fragment webViewFragment = new WebViewFragment();
                         Bundle b = new Bundle();
                         b.putString("url", text[1]);
                         if (text[1].contains("#noparams")) {
@@ -1008,13 +1008,13 @@ public class StartActivity extends e_2{
                     }else{
                         throw new Exception();
                     }
-                } else if (url1.contains("links.example/openurl2/")) {
+                } else if (url1.contains("gamehost.example/openurl2/")) {
                     String[] text = UrlPatterns.openUrl2Pattern.split(url1);
                     try{
                         AppConfig.logShareEvent("Open url 2", text[1],"");
                     }catch (Exception e){e.printStackTrace();}
                     if(text!=null && text.length>1) {
-                        p_2 webViewFragment = new WebViewFragment();
+                        Fragment webViewFragment = new WebViewFragment();
                         Bundle b = new Bundle();
                         b.putString("url", text[1]);
                         if (text[1].contains("#noparams")) {
@@ -1031,7 +1031,7 @@ public class StartActivity extends e_2{
                     }else{
                         throw new Exception();
                     }
-                } else if (url1.contains("links.example/openurlexternally/")) {
+                } else if (url1.contains("gamehost.example/openurlexternally/")) {
                     String[] text = UrlPatterns.openUrlExternallyPattern.split(url1);
                     try{
                         AppConfig.logShareEvent("Open url externally", text[1],"");
@@ -1041,11 +1041,11 @@ public class StartActivity extends e_2{
                     }else{
                         throw new Exception();
                     }
-                } else if (url1.contains("links.example/hapticTap") || url1.contains("links.example/hapticSuccess")) {
+                } else if (url1.contains("gamehost.example/hapticTap") || url1.contains("gamehost.example/hapticSuccess")) {
                     vibrate2(37);
-                } else if (url1.contains("links.example/vibrate")) {
+                } else if (url1.contains("gamehost.example/vibrate")) {
                     vibrate2(100);
-                } else if (url1.contains("links.example/review")) {
+                } else if (url1.contains("gamehost.example/review")) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -1058,7 +1058,7 @@ public class StartActivity extends e_2{
                         e.printStackTrace();
                     }
                 } else {
-                    p_2 webViewFragment = new WebViewFragment();
+                    Fragment webViewFragment = new WebViewFragment();
                     Bundle b = new Bundle();
                     b.putString("url", url1);
                     if (title==null || title.isEmpty()) {
@@ -1070,16 +1070,16 @@ public class StartActivity extends e_2{
                     addFragment(webViewFragment, title, fragmentManager, shouldAdd);
                 }
             } else {
-                if (url1.contains("http://legal.example/terms")) {
+                if (url1.contains("http://partner.example/terms")) {
                     try{
                         Bundle b = new Bundle();
                         b.putString("UrlOpened", "TermsOfUse");
-                        FirebaseAnalytics.getInstance(this).a("termsOfUseViewed", b);
+                        FirebaseAnalytics.getInstance(this).logEvent("termsOfUseViewed", b);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                     try{
-                        p_2 fragment = new WebViewFragment();
+                        Fragment fragment = new WebViewFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "Game");
                         bundle.putString("url", "http://legal.example/wellness/terms.php"+urlBuilder.buildQueryString()+"&appname="+getResources().getString(R.string.app_name));
@@ -1088,16 +1088,16 @@ public class StartActivity extends e_2{
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                } else if (url1.contains("http://legal.example/privacy")) {
+                } else if (url1.contains("http://partner.example/privacy")) {
                     try{
                         Bundle b = new Bundle();
                         b.putString("UrlOpened", "privacyPolicy");
-                        FirebaseAnalytics.getInstance(this).a("privacyPolicyViewed", b);
+                        FirebaseAnalytics.getInstance(this).logEvent("privacyPolicyViewed", b);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                     try{
-                        p_2 fragment = new WebViewFragment();
+                        Fragment fragment = new WebViewFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "Game");
                         bundle.putString("url", "http://legal.example/wellness/privacy.php"+urlBuilder.buildQueryString()+"&appname="+getResources().getString(R.string.app_name));
@@ -1117,7 +1117,7 @@ public class StartActivity extends e_2{
 
     public void openExternalUrl(String url){
         try{
-            if(!url.contains("wordgame://app")){
+            if(!url.contains("gamescheme://open")){
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1136,7 +1136,7 @@ public class StartActivity extends e_2{
             Bundle params = new Bundle();
             params.putString("score", prefs.getString("currentWordsCount", "0"));
             params.putString("time", prefs.getString("currentTotalTime", "0"));
-            FirebaseAnalytics.getInstance(this).a("shareScore", params);
+            FirebaseAnalytics.getInstance(this).logEvent("shareScore", params);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,0 +1,5 @@
+// Stand-in for the Games AchievementsClient type.
+package q2;
+
+public interface a_2 {
+}
