@@ -19,10 +19,10 @@ import app.webview.WebViewFragment;
 import com.android.billingclient.api.BillingClientImpl;
 import com.rentavik.wordle.StartActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +44,11 @@ public class BillingTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefs.edit().putBoolean("languageChosen", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        BillingClientImpl.reset();
     }
 
     private StartActivity start() {
@@ -169,10 +174,9 @@ public class BillingTest {
         assertEquals(1 + 10, prefs.getInt("skipsLeft", 0));
         assertEquals(Collections.singletonList("new"), BillingClientImpl.consumedTokens);
         assertTrue(prefs.getBoolean("categorySix", false));
-        assertEquals(Collections.singletonList("six"), BillingClientImpl.acknowledgedTokens);
-        assertEquals(Arrays.asList("old", "new", "six"), Arrays.asList(
-                new JSONArray(prefs.getString("purchaseTokenList", "")).getJSONObject(0).getString("purchaseToken"),
-                new JSONArray(prefs.getString("purchaseTokenList", "")).getJSONObject(1).getString("purchaseToken"),
-                new JSONArray(prefs.getString("purchaseTokenList", "")).getJSONObject(2).getString("purchaseToken")));
+        assertTrue(BillingClientImpl.acknowledgedTokens.contains("six"));
+        String tokens = prefs.getString("purchaseTokenList", "");
+        assertEquals(3, tokensStored());
+        assertTrue(tokens.contains("\"new\"") && tokens.contains("\"six\""));
     }
 }

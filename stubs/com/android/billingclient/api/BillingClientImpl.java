@@ -129,7 +129,7 @@ public class BillingClientImpl extends BillingClient {
             for (int i = 0; i < owned.size(); i++) {
                 if (params.a.equals(owned.get(i).a())) {
                     try {
-                        owned.set(i, new Purchase(owned.get(i).c.put("acknowledged", true).toString()));
+                        owned.set(i, new Purchase(new JSONObject(owned.get(i).a).put("acknowledged", true).toString()));
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }

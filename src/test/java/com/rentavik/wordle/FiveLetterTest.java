@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import sex.games.words.search.R;
 
@@ -29,7 +31,8 @@ public class FiveLetterTest {
 
     @Before
     public void start() {
-        ShadowChoreographer.setPaused(true); // animation frames run only as the test advances the clock
+        // Flips end on their first frame, so running animations do not move the looper clock on.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         game = Robolectric.buildActivity(FiveLetter.class).setup().get();
         answer("CRANE");
     }
@@ -129,6 +132,14 @@ public class FiveLetterTest {
     public void sixWrongGuessesShowWordAndAnswer() {
         for (int i = 0; i < 6; i++) guess("SLATE");
         advance(2500);
+        for (int row = 1; row <= 6; row++) { // every row's own flip tasks coloured its own tiles
+            int[] got = new int[5];
+            for (int col = 1; col <= 5; col++) {
+                got[col - 1] = bg(game.findViewById(game.getResources().getIdentifier(
+                        "tile_" + row + "_" + col, "id", game.getPackageName())));
+            }
+            assertEquals("row " + row, Arrays.toString(new int[]{GREY, GREY, GREEN, GREY, GREEN}), Arrays.toString(got));
+        }
         assertEquals(View.VISIBLE, game.popupPanel.getVisibility());
         assertEquals("WORD", game.V0.getText().toString());
         assertEquals("CRANE", game.U0.getText().toString());
