@@ -61,7 +61,7 @@ public class StartActivityTest {
         Files.writeString(new File(folder.getRoot(), type + ".json").toPath(), json);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
