@@ -195,6 +195,9 @@ public class HelpersTest {
         IOException cause = new IOException("offline");
         FirebaseFirestoreException fromStatus = failure(new RpcStatusException(new RpcStatus("NOT_FOUND", "gone", cause)));
         assertEquals("gone", fromStatus.getMessage());
+        assertEquals(FirebaseFirestoreException.Code.NOT_FOUND, fromStatus.code);
+        assertEquals(FirebaseFirestoreException.Code.UNKNOWN,
+                failure(new RpcStatusException(new RpcStatus("NO_SUCH_CODE", "odd", cause))).code);
         assertSame(cause, fromStatus.getCause());
         FirebaseFirestoreException other = failure(cause);
         assertEquals(FirebaseFirestoreException.Code.UNKNOWN, other.code);

@@ -182,21 +182,27 @@ public class PageLinkTest {
     @Test
     public void shareLinksSendTextScoreAndScreenshot() throws Exception {
         StartActivity home = start((String) null);
-        follow(home, "http://gamehost.example/share/whatsapp/hello");
+        follow(home, "http://gamehost.example/share/whatsapp/I%20found%2012%20words!");
         Intent whatsapp = sent(home);
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals("hello", whatsapp.getStringExtra(Intent.EXTRA_TEXT));
-        ResolveInfo chat = new ResolveInfo();
-        chat.nonLocalizedLabel = "Chat";
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.chat";
-        chat.activityInfo.name = "com.chat.Share";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+        assertEquals("I found 12 words!", whatsapp.getStringExtra(Intent.EXTRA_TEXT));
+        // A messenger listed first still gives the chooser, the other apps after it.
+        for (String name : new String[] {"org.telegram.messenger", "com.chat"}) {
+            ResolveInfo shareApp = new ResolveInfo();
+            shareApp.nonLocalizedLabel = name;
+            shareApp.activityInfo = new ActivityInfo();
+            shareApp.activityInfo.packageName = name;
+            shareApp.activityInfo.name = name + ".Share";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), shareApp);
+        }
         follow(home, "http://gamehost.example/share/all/hi");
-        Intent offered = sent(home).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.chat.Share", offered.getComponent().getClassName());
+        Intent chooser = sent(home);
+        Intent offered = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("org.telegram.messenger.Share", offered.getComponent().getClassName());
         assertEquals("hi", offered.getStringExtra(Intent.EXTRA_TEXT));
+        Intent other = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("com.chat.Share", other.getComponent().getClassName());
         prefs.edit().putString("currentWordsCount", "7").putString("currentTotalTime", "65").putString("currentLevelName", "L-5").commit();
         follow(home, "http://gamehost.example/webgames/share");
         Intent score = sent(home).getParcelableExtra(Intent.EXTRA_INTENT);

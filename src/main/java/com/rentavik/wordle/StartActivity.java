@@ -724,7 +724,7 @@ public class StartActivity extends e_2{
         try {
             Log.d("webviewopenDeepLink", url1+" -url "+title);
             if(url1.contains("gamescheme://open")){
-                url1=url1.replace("gamescheme://open", "gamehost.example");
+                url1=url1.replace("gamescheme://open", "https://gamehost.example");
             }
             try{
                 if(url1.contains("catdisplayname=")){
@@ -765,14 +765,14 @@ public class StartActivity extends e_2{
                     if(text!=null && text.length>1) {
                         String[] text2 = text[1].split("/");
                         if (text2!=null && text2.length>1) {
-                            shareToPlatform(this, text2[0], text[1].replace(text2[0] + "/", ""));
+                            shareToPlatform(this, text2[0], URLDecoder.decode(text[1].replace(text2[0] + "/", ""), "UTF-8"));
                         }
                     } else{
                         throw new Exception();
                     }
                 } else if (url1.contains("gamehost.example/score=")) {
                     try{
-                        String[] scores = UrlPatterns.scoreViewPattern.split(url1);
+                        String[] scores = url1.split("score=");
                         if(scores!=null && scores.length>1) {
                             prefs.edit().putString("currentWordsCount", scores[1]).apply();
                         }else{
@@ -1294,7 +1294,7 @@ public class StartActivity extends e_2{
                 // bluetooth first, messaging apps right after the first entry
                 if(packageName.contains("bluetooth")){
                     intentList.add(0, new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
-                }else if((intentList.size()>0 && packageName.contains("messaging")) || packageName.contains("whatsapp") || packageName.contains("android.talk") || packageName.contains("com.facebook.orca") || packageName.contains("telegram.messenger") || packageName.contains("com.bsb.hike") || packageName.contains("viber.voip") || packageName.contains("com.tencent.mm") || packageName.contains("line.android") || packageName.contains(".android.talk")){
+                }else if(intentList.size()>0 && (packageName.contains("messaging") || packageName.contains("whatsapp") || packageName.contains("android.talk") || packageName.contains("com.facebook.orca") || packageName.contains("telegram.messenger") || packageName.contains("com.bsb.hike") || packageName.contains("viber.voip") || packageName.contains("com.tencent.mm") || packageName.contains("line.android") || packageName.contains(".android.talk"))){
                     intentList.add(1, new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                 }else {
                     intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));

@@ -79,6 +79,13 @@ public class DeepLinkTest {
 
     @Test
     public void linksOpenTheirPagesInTheAppOrOutside() throws Exception {
+        for (String link : new String[] {"https://gamehost.example/gamehtml/L-5", "gamescheme://open/gamehtml/L-5"}) {
+            Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(StartActivity.class.getName(), app.getPackageManager().resolveActivity(outside, 0).activityInfo.name);
+        }
+        start("https://gamehost.example/score=42");
+        assertEquals("42", prefs.getString("currentWordsCount", ""));
+        assertTrue(loaded(start("gamescheme://open/help.html?topic=hints")).startsWith("https://gamehost.example/help.html?topic=hints"));
         String games = app.getString(R.string.game_asset_url);
         assertTrue(loaded(start("http://gamehost.example/gamehtml/L-5")).startsWith(games + "/game.html?level=L-5"));
         String score = enc("{\"score\":\"7\",\"level\":\"L-5\",\"levelName\":\"Five\",\"totalTime\":\"65\"}");
