@@ -276,7 +276,7 @@ public class HelpersTest {
         assertEquals("id1", events.get(0).params.getString(FirebaseAnalytics.Param.ITEM_ID));
         assertEquals("share_image", events.get(1).name);
         assertEquals("img1", events.get(1).params.getString("LABEL"));
-        assertEquals("id1 name1", events.get(2).name);
+        assertEquals("id1_name1", events.get(2).name);
         assertEquals("de", events.get(2).params.getString("country"));
     }
 

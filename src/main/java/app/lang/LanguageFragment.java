@@ -50,8 +50,7 @@ public class LanguageFragment extends Fragment {
     public SharedPreferences prefs;
     /**
      * Filled in parallel from one response; index i of langCodes matches index i of langNames.
-     * They are never cleared, so a retry that succeeds after a partly parsed response appends
-     * further entries.
+     * They are cleared before each fill, so a retry after a partly parsed response starts afresh.
      */
     public final ArrayList<String> langCodes = new ArrayList<>();
     public final ArrayList<String> langNames = new ArrayList<>();
@@ -62,10 +61,9 @@ public class LanguageFragment extends Fragment {
     public String selectedLang = "en";
     public int langCount = 0;
     /**
-     * Static, so it holds the hosting activity past this fragment's view. The error dialog and
-     * locale changes are built from it.
+     * The hosting activity. The error dialog and locale changes are built from it.
      */
-    public static Context appContext;
+    public Context appContext;
 
     @Override
     public void E(Bundle savedInstanceState) {
@@ -189,6 +187,8 @@ public class LanguageFragment extends Fragment {
                         // getJSONObject(0) below throw, which leads to the error dialog in the
                         // catch.
                         if (langCount > 1) {
+                            langCodes.clear();
+                            langNames.clear();
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
                                 langCodes.add(obj.getString("code"));
@@ -364,7 +364,7 @@ public class LanguageFragment extends Fragment {
                                     Locale locale = new Locale(Locale.getDefault().getLanguage());
                                     Configuration config = new Configuration();
                                     config.locale = Locale.getDefault();
-                                    appContext.getResources().updateConfiguration(config, null);
+                                    appContext.getApplicationContext().getResources().updateConfiguration(config, null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -444,8 +444,8 @@ public class LanguageFragment extends Fragment {
     }
 
     /**
-     * Not cancellable, so the user must pick Retry or Cancel. Retry loads again only when a
-     * connection is found; otherwise the dialog just closes.
+     * Not cancellable, so the user must pick Retry or Cancel. Retry loads again when a connection
+     * is found; otherwise the dialog shows again.
      */
     public final AlertDialog buildErrorDialog(String messageText) {
         return new AlertDialog.Builder(appContext).setCancelable(false)
@@ -459,6 +459,8 @@ public class LanguageFragment extends Fragment {
                                     boolean isConnected = AppConfig.checkConnection(j(), true);
                                     if (isConnected)
                                         loadLanguages();
+                                    else
+                                        buildErrorDialog(getString(sex.games.words.search.R.string.no_internet)).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -208,8 +208,8 @@ public class AppConfig {
             e.printStackTrace();
         }
         // The field is cleared before detection. If no SIM or network ISO code is found, it stays
-        // null and is sent as the text "null" in request strings.
-        simCountry = null;
+        // empty in request strings.
+        simCountry = "";
         // A stored value of "en" is the marker for "detect from the device". Any other stored
         // value is used as-is.
         if (prefs.getString("simcountry101", "en").equals("en")) {
@@ -336,7 +336,7 @@ public class AppConfig {
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
-                            // these keep the "unknown" type
+                            type = "3G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
@@ -479,7 +479,8 @@ public class AppConfig {
 
     /**
      * Sends three analytics events, or nothing at all when analytics was not set up. The third
-     * event's name is built from itemId and itemName.
+     * event's name is built from itemId and itemName, kept to the letters, digits and underscores
+     * that analytics takes, at most 40 of them.
      */
     public static void logShareEvent(String itemId, String itemName, String imageName) {
         try {
@@ -500,7 +501,8 @@ public class AppConfig {
                 try {
                     Bundle screen = new Bundle();
                     screen.putString("country", simCountry);
-                    analytics.logEvent(itemId + " " + itemName, screen);
+                    String eventName = (itemId + "_" + itemName).replaceAll("[^A-Za-z0-9_]+", "_");
+                    analytics.logEvent(eventName.substring(0, Math.min(40, eventName.length())), screen);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -41,6 +41,8 @@ public class DeepLinkWebViewClient extends WebViewClient {
     public ProgressBar progressBar;
     public boolean fallbackEnabled;
     public AppConfig appConfig;
+    /** Runs once, when the page that is loading has finished. */
+    public Runnable pageLoadedTask;
 
     public DeepLinkWebViewClient(Context context, Activity activity, String data, WebView webView,
                                  ProgressBar progressBar, boolean fallbackEnabled, AppConfig appConfig) {
@@ -163,6 +165,15 @@ public class DeepLinkWebViewClient extends WebViewClient {
         Log.d("checkFavs", "code : " + id);
     }
 
+    /** True when the link's own host is the game's (or, with partner, the partner site's), not a link that only names it. */
+    private static boolean isGameLink(String url, boolean partner) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost() == null ? "" : uri.getHost();
+        return host.equals("gamehost.example") || host.endsWith(".gamehost.example")
+                || ("gamescheme".equals(uri.getScheme()) && host.equals("open"))
+                || (partner && (host.equals("partner.example") || host.endsWith(".partner.example")));
+    }
+
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
@@ -174,6 +185,10 @@ public class DeepLinkWebViewClient extends WebViewClient {
             progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (pageLoadedTask != null) {
+            pageLoadedTask.run();
+            pageLoadedTask = null;
         }
     }
 
@@ -188,7 +203,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
         }
 
         try {
-            if ((url != null && (url.contains("gamehost.example")||url.contains("gamehost.example")||url.contains("gamescheme://open"))) && !url.contains("media.gamehost.example")
+            if ((url != null && isGameLink(url, false)) && !url.contains("media.gamehost.example")
                     && !url.contains("/openurl/")
                     && (url.contains("/activatesearch") || url.contains("/activateVoiceSearch"))) {
                 try {
@@ -199,8 +214,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open"))) && !url.contains("media.gamehost.example") && url.contains("/checkVideoFav/")) {
+            if ((url != null && isGameLink(url, false)) && !url.contains("media.gamehost.example") && url.contains("/checkVideoFav/")) {
                 try {
                     String json = url.split("checkVideoFav/")[1];
                     JSONObject jsonObj = new JSONObject(URLDecoder.decode(json, "UTF-8"));
@@ -216,8 +230,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/toggleVideoFav/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/toggleVideoFav/")) {
                 try {
                     String json = url.split("toggleVideoFav/")[1];
                     JSONObject jsonObj = new JSONObject(URLDecoder.decode(json, "UTF-8"));
@@ -240,8 +253,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/gamehtml/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/gamehtml/")) {
                 try {
                     Intent intent = new Intent(activity, StartActivity.class);
                     intent.putExtra("deeplinkURL", url);
@@ -254,8 +266,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/gameReloadhtml/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/gameReloadhtml/")) {
 
                 try {
                     String deepLink = url.replace("Reload", "");
@@ -274,13 +285,12 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 return true;
 
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/score_viewhtml/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/score_viewhtml/")) {
                 try {
                     Intent intent = new Intent(activity, StartActivity.class);
                     intent.putExtra("deeplinkURL", url);
-                    activity.startActivity(intent);
                     intent.putExtra("secondmainactivity", true);
+                    activity.startActivity(intent);
 
                     ((StartActivity) activity).finish();
 
@@ -290,7 +300,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("http://partner.example/terms")))) {
+            if ((url != null && (url.startsWith("http://partner.example/terms")))) {
                 try {
                     Log.e("webviewtt ", "" + url);
                     Intent intent = new Intent(appContext, StartActivity.class);
@@ -302,7 +312,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && url.contains("http://partner.example/privacy"))) {
+            if ((url != null && url.startsWith("http://partner.example/privacy"))) {
                 try {
                     Log.e("webviewts ", "" + url);
                     Intent intent = new Intent(appContext, StartActivity.class);
@@ -315,8 +325,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 return true;
             }
 
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/gameprogress/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/gameprogress/")) {
 
 
                 try {
@@ -389,8 +398,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")||url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/loadGameData")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/loadGameData")) {
 
                 try {
                     injectHomeData("loadgame", view);
@@ -400,8 +408,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/gameExit")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/gameExit")) {
 
                 try {
 
@@ -413,8 +420,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/gotoHome")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/gotoHome")) {
 
                 try {
                     Intent intent = new Intent(appContext, StartActivity.class);
@@ -429,31 +435,26 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/unlockLevl/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/unlockLevl/")) {
                 if (appContext != null) {
                     ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/hapticTap")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/hapticTap")) {
                 if (appContext != null) {
                     ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/hapticError")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/hapticError")) {
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/hapticSuccess")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/hapticSuccess")) {
                 return true;
             }
 
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/inAppPurchase")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/inAppPurchase")) {
                 try {
 
                     SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
@@ -482,8 +483,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/wordSinglePurchase")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/wordSinglePurchase")) {
                 try {
 
                     SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
@@ -503,8 +503,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 return true;
             }
 
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/consumableaccepted")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/consumableaccepted")) {
                 try {
                     SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
                     Log.d("consumaccept", URLDecoder.decode(url, "UTF-8"));
@@ -520,8 +519,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/changelanguage")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/changelanguage")) {
                 try {
                     SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
 
@@ -532,8 +530,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/unlockedLevels")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/unlockedLevels")) {
                 try {
 
                     SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
@@ -574,8 +571,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/categoryFromSearch/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/categoryFromSearch/")) {
                 try {
                     String json = url.split("categoryFromSearch/")[1];
 
@@ -601,8 +597,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/learnVideos/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/learnVideos/")) {
 
                 try {
                     String json = url.split("learnVideos/")[1];
@@ -629,8 +624,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 return true;
             }
 
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/viewStory/")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/viewStory/")) {
 
                 try {
                     String json = url.split("viewStory/")[1];
@@ -640,8 +634,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 return true;
             }
 
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open") || url.contains("partner.example"))) && !url.contains("media.gamehost.example") && url.contains("/siriEditKetoAssistant")) {
+            if ((url != null && isGameLink(url, true)) && !url.contains("media.gamehost.example") && url.contains("/siriEditKetoAssistant")) {
                 return true;
             }
             if ((url != null && url.contains("screenshotshare"))) {
@@ -695,8 +688,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
 
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open"))) && !url.contains("media.gamehost.example") && (url.contains("/openurl/") || url.contains("/openurl2/") || url.contains("/openurlexternally/"))
+            if ((url != null && isGameLink(url, false)) && !url.contains("media.gamehost.example") && (url.contains("/openurl/") || url.contains("/openurl2/") || url.contains("/openurlexternally/"))
                     && appContext != null) {
                 Log.e("webview ", "open deeplink : " + url);
 
@@ -708,8 +700,7 @@ public class DeepLinkWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
                 return true;
             }
-            if ((url != null && (url.contains("gamehost.example")|| url.contains("gamehost.example")
-                    || url.contains("gamescheme://open"))) && !url.contains("media.gamehost.example") && !url.contains("/openurl/")) {
+            if ((url != null && isGameLink(url, false)) && !url.contains("media.gamehost.example") && !url.contains("/openurl/")) {
                 if (appContext != null) {
                     ((StartActivity) appContext).handleDeepLink(url, "", ((StartActivity) appContext).u(), false);
                     return true;

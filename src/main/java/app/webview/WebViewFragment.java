@@ -34,6 +34,7 @@ public class WebViewFragment extends Fragment {
 		public String currentUrl;
 
 		public ProgressBar progressBar;
+		public DeepLinkWebViewClient pageClient;
 		public AppConfig urlHelper;
 		public String pageTitle;
 		public FirebaseAnalytics mFirebaseAnalytics;
@@ -325,7 +326,7 @@ try {
 
 	try {
 		// If the client cannot be set, the screen is closed and loading is skipped.
-		webView.setWebViewClient(new DeepLinkWebViewClient(j(), j(), currentUrl, webView, progressBar, false, urlHelper));
+		webView.setWebViewClient(pageClient = new DeepLinkWebViewClient(j(), j(), currentUrl, webView, progressBar, false, urlHelper));
 	} catch (Exception e) {
 		try {
 			j().onBackPressed();
@@ -528,9 +529,9 @@ try {
 						Log.d("achievements", "error: " + e.getMessage());
 						e.printStackTrace();
 					}
-					// The script runs after posting to the WebView's queue; the page loaded later
-					// by loadUrl must define showAchievement for the call to have effect.
-					webView.post(new Runnable() {
+					// The script runs once the page loaded below by loadUrl has finished, so that
+					// showAchievement is defined.
+					pageClient.pageLoadedTask = new Runnable() {
 						@Override
 						public void run() {
 
@@ -543,7 +544,7 @@ try {
 								e.printStackTrace();
 							}
 						}
-					});
+					};
 				}
 					// The total score deep link is sent whenever an achievements list exists, even
 					// when nothing new was unlocked.

@@ -8,6 +8,7 @@ import static com.rentavik.wordle.DeepLinkTest.start;
 import static com.rentavik.wordle.StartActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,8 @@ public class PageLinkTest {
     @Test
     public void pageLinksOpenScreensRestartOrLeave() throws Exception {
         StartActivity home = start((String) null);
+        assertFalse(follow(home, "https://elsewhere.example/a?next=gamehost.example/gamehtml/L-6"));
+        assertNull(sent(home));
         follow(home, "http://gamehost.example/changelanguage");
         assertEquals(LanguageActivity.class.getName(), sent(home).getComponent().getClassName());
         follow(home, "http://gamehost.example/openurl/https://x.example/a");

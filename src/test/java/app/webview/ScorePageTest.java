@@ -53,7 +53,7 @@ public class ScorePageTest {
                 + "\"criteria\":\"" + criteria + "\",\"count\":\"" + count + "\"}";
     }
 
-    /** Ends a game: the page's score link opens the score page in a new StartActivity; returns its showAchievement call. */
+    /** Ends a game: the page's score link opens the score page in a new StartActivity; returns its showAchievement call, made only once the page has loaded. */
     private String endGame() throws Exception {
         StartActivity game = start();
         click(game, "http://gamehost.example/score_viewhtml/" + URLEncoder.encode("{\"score\":\"4\",\"level\":\"L-4\"}", "UTF-8"));
@@ -61,6 +61,8 @@ public class ScorePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment page = (WebViewFragment) next.u().E(R.id.fragment_container);
         assertTrue(page.currentUrl.contains("/score_view.html?score=4&level=L-4"));
+        assertNull(shadowOf(page.webView).getLastEvaluatedJavascript());
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, page.currentUrl);
         return shadowOf(page.webView).getLastEvaluatedJavascript();
     }
 
