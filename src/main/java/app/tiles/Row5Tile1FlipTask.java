@@ -7,8 +7,8 @@ import com.rentavik.wordle.FiveLetter;
 import sex.games.words.search.R;
 
 /**
- * Flip-and-colour task for tile 1 of the fifth row. It targets A0, the view the delete code clears
- * when the fifth row holds two letters.
+ * Flip-and-colour task for tile 0 of the fifth row. It targets z0, which the delete code also
+ * clears for a one-letter fifth row.
  */
 public class Row5Tile1FlipTask implements Runnable {
     public final FiveLetter game;
@@ -23,20 +23,22 @@ public class Row5Tile1FlipTask implements Runnable {
 
     @Override
     public void run() {
-        animator.setTarget(game.row5Tile2);
+        // The flip starts before the background is changed, so the new colour is set while the
+        // tile is turning.
+        animator.setTarget(game.row5Tile1);
         animator.start();
-        // Uses the same colour rule as TileClickListener: green for an exact match, yellow when
-        // the letter is elsewhere in K0, grey when K0 does not contain it.
+        // P0 must still hold at least index + 1 letters when this task runs 0-2 s after submit;
+        // otherwise get() throws.
         if (game.answerLetters.contains(game.row5Letters.get(index))) {
             if (game.answerLetters.get(index).equals(game.row5Letters.get(index))) {
-                game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
+                game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
             } else {
-                game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
+                game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.yellow_square, null));
 
             }
 
         } else {
-            game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
+            game.row5Tile1.setBackground(game.getResources().getDrawable(R.drawable.grey_square, null));
 
         }
     }

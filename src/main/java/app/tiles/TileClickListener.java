@@ -125,12 +125,12 @@ public final class TileClickListener implements View.OnClickListener {
             case 19:
                 FiveLetter fiveLetter20 = this.game;
                 int i20 = FiveLetter.Y0;
-                // Plays the push-down-out animation on W0, calls D(), and posts HideRowTask to run
+                // Plays the push-down-out animation on W0, calls D(), and posts HidePopupTask to run
                 // one second later, after the animation has had time to play.
                 Animation loadAnimation = AnimationUtils.loadAnimation(fiveLetter20, R.anim.push_down_out);
                 fiveLetter20.popupPanel.startAnimation(loadAnimation);
                 fiveLetter20.D();
-                new Handler().postDelayed(new HideRowTask(fiveLetter20), 1000L);
+                new Handler().postDelayed(new HidePopupTask(fiveLetter20), 1000L);
                 return;
             case 20:
 
@@ -158,21 +158,21 @@ public final class TileClickListener implements View.OnClickListener {
                             if (position == 0) {
                                 // Tiles flip one after another 500 ms apart, at 0, 500, 1000, 1500
                                 // and 2000 ms, so the last flip starts 2 s after the tap.
-                                new Handler().postDelayed(new TileRevealColorEleventh(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row1Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new TileColorUpdateFive(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row1Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileColorUpdateSeven(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row1Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileColorUpdateEight(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row1Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileColorUpdateNine(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row1Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
 
                             // The per-letter result task is posted at 2500 ms, after the last flip
                             // has started; it is posted once per position, five times in all.
-                            new Handler().postDelayed(new TileResultDispatcherThree(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row1KeyColorTask(fiveLetter21, position), 2500);
                             // Each letter adds one square to S0: green for the right letter in the
                             // right place, yellow when the letter is elsewhere in K0, black when
                             // it is not in K0. A repeated letter is marked yellow every time K0
@@ -195,7 +195,7 @@ public final class TileClickListener implements View.OnClickListener {
                     // five-letter K0, so in practice the check only matters once the row is
                     // complete.
                     if (fiveLetter21.answerLetters.equals(fiveLetter21.row1Letters)) {
-                        new Handler().postDelayed(new ShowRowAnimationFour(fiveLetter21), 2500);
+                        new Handler().postDelayed(new Row1WinPopupTask(fiveLetter21), 2500);
                         // The score text is set straight away, while the win panel waits 2500 ms
                         // for the flips to finish.
                         fiveLetter21.U0.setText("1/6");
@@ -221,19 +221,19 @@ public final class TileClickListener implements View.OnClickListener {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
                             // Use a new Handler for each delay
                             if (position == 0) {
-                                new Handler().postDelayed(new TileRevealColorFourth(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row2Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new TileRevealColorFifth(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row2Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileRevealColorSixth(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row2Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileRevealColorEighth(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row2Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileRevealColorTenth(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row2Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
 
-                            new Handler().postDelayed(new LetterStateUpdateSecond(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row2KeyColorTask(fiveLetter21, position), 2500);
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row2Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row2Letters.get(position))) {
                                     fiveLetter21.S0.add("\uD83D\uDFE9");
@@ -247,7 +247,7 @@ public final class TileClickListener implements View.OnClickListener {
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row2Letters)) {
-                            new Handler().postDelayed(new ResultPanelRevealSecond(fiveLetter21), 2500);
+                            new Handler().postDelayed(new Row2WinPopupTask(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("2/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -266,19 +266,19 @@ public final class TileClickListener implements View.OnClickListener {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
                             // Use a new Handler for each delay
                             if (position == 0) {
-                                new Handler().postDelayed(new TileRevealColorFourteenth(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row3Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new TileColorUpdateTwo(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row3Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileColorUpdateThree(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row3Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileColorUpdateFour(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row3Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileColorUpdateSix(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row3Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
 
-                            new Handler().postDelayed(new TileResultDispatcherTwo(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row3KeyColorTask(fiveLetter21, position), 2500);
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row3Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row3Letters.get(position))) {
@@ -293,7 +293,7 @@ public final class TileClickListener implements View.OnClickListener {
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row3Letters)) {
-                            new Handler().postDelayed(new ShowRowAnimationThree(fiveLetter21), 2500);
+                            new Handler().postDelayed(new Row3Or4WinPopupTask(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("3/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -313,19 +313,19 @@ public final class TileClickListener implements View.OnClickListener {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
                             // Use a new Handler for each delay
                             if (position == 0) {
-                                new Handler().postDelayed(new TileColorUpdateTen(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row4Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new TileColorUpdateEleven(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row4Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileColorUpdateTwelve(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row4Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileOneColorTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row4Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileTwoColorTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row4Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
 
-                            new Handler().postDelayed(new LetterResultTask(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row4KeyColorTask(fiveLetter21, position), 2500);
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row4Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row4Letters.get(position))) {
@@ -340,7 +340,7 @@ public final class TileClickListener implements View.OnClickListener {
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row4Letters)) {
-                            new Handler().postDelayed(new ShowRowAnimationThree(fiveLetter21), 2500);
+                            new Handler().postDelayed(new Row3Or4WinPopupTask(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("4/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -360,19 +360,19 @@ public final class TileClickListener implements View.OnClickListener {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
                             // Use a new Handler for each delay
                             if (position == 0) {
-                                new Handler().postDelayed(new Row5Tile0FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row5Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new Row5Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row5Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileRevealColorFirst(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row5Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileRevealColorSecond(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row5Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileRevealColorThird(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row5Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
 
-                            new Handler().postDelayed(new LetterStateUpdateFirst(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row5KeyColorTask(fiveLetter21, position), 2500);
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row5Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row5Letters.get(position))) {
@@ -387,7 +387,7 @@ public final class TileClickListener implements View.OnClickListener {
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row5Letters)) {
-                            new Handler().postDelayed(new ResultPanelRevealFirst(fiveLetter21), 2500);
+                            new Handler().postDelayed(new Row5WinPopupTask(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("5/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -411,18 +411,18 @@ public final class TileClickListener implements View.OnClickListener {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
                             // Use a new Handler for each delay
                             if (position == 0) {
-                                new Handler().postDelayed(new TileRevealColorSeventh(fiveLetter21, mFlipAnimatorOne, position), 0);
+                                new Handler().postDelayed(new Row6Tile1FlipTask(fiveLetter21, mFlipAnimatorOne, position), 0);
                             } else if (position == 1) {
-                                new Handler().postDelayed(new TileRevealColorNinth(fiveLetter21, mFlipAnimatorOne, position), 500);
+                                new Handler().postDelayed(new Row6Tile2FlipTask(fiveLetter21, mFlipAnimatorOne, position), 500);
                             } else if (position == 2) {
-                                new Handler().postDelayed(new TileRevealColorTwelfth(fiveLetter21, mFlipAnimatorOne, position), 1000);
+                                new Handler().postDelayed(new Row6Tile3FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1000);
                             } else if (position == 3) {
-                                new Handler().postDelayed(new TileRevealColorThirteenth(fiveLetter21, mFlipAnimatorOne, position), 1500);
+                                new Handler().postDelayed(new Row6Tile4FlipTask(fiveLetter21, mFlipAnimatorOne, position), 1500);
                             } else {
-                                new Handler().postDelayed(new TileColorUpdateOne(fiveLetter21, mFlipAnimatorOne, position), 2000);
+                                new Handler().postDelayed(new Row6Tile5FlipTask(fiveLetter21, mFlipAnimatorOne, position), 2000);
                             }
 
-                            new Handler().postDelayed(new TileResultDispatcher(fiveLetter21, position), 2500);
+                            new Handler().postDelayed(new Row6KeyColorTask(fiveLetter21, position), 2500);
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row6Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row6Letters.get(position))) {
@@ -439,7 +439,7 @@ public final class TileClickListener implements View.OnClickListener {
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row6Letters)) {
 
-                            new Handler().postDelayed(new ShowRowAnimation(fiveLetter21), 2500);
+                            new Handler().postDelayed(new Row6WinPopupTask(fiveLetter21), 2500);
                             fiveLetter21.U0.setText("6/6");
                             for (int position = 0; position < fiveLetter21.S0.size(); position++) {
                                 int col = position % 5;
@@ -454,7 +454,7 @@ public final class TileClickListener implements View.OnClickListener {
                             fiveLetter21.U0.setText(fiveLetter21.J0);
                             fiveLetter21.T0.setVisibility(8);
 
-                            new Handler().postDelayed(new ShowRowAnimationTwo(fiveLetter21), 2500);
+                            new Handler().postDelayed(new LossPopupTask(fiveLetter21), 2500);
                         }
                     }
                 }

@@ -1,0 +1,45 @@
+package app.tiles;
+
+import android.animation.ObjectAnimator;
+
+import com.rentavik.wordle.FiveLetter;
+
+import sex.games.words.search.R;
+
+/**
+ * Flips row 1 tile 2 and colours it by comparing the guessed letter with the answer.
+ */
+public class Row1Tile2FlipTask
+  implements Runnable
+{
+  public final ObjectAnimator animator;
+  public final FiveLetter game;
+  public final int index;
+  
+  public Row1Tile2FlipTask(FiveLetter game, ObjectAnimator animator, int index)
+  {
+    this.game = game;
+    this.animator = animator;
+    this.index = index;
+  }
+  
+  public void run()
+  {
+    this.animator.setTarget(this.game.row1Tile2);
+    this.animator.start();
+    // Any occurrence in answerLetters gives at least yellow.
+    if (this.game.answerLetters.contains(this.game.row1Letters.get(this.index)))
+    {
+      // Equal letter at this index gives green.
+      if (this.game.answerLetters.get(this.index).equals(this.game.row1Letters.get(this.index))) {
+        this.game.row1Tile2.setBackground(this.game.getResources().getDrawable(R.drawable.green_square, null));
+      } else {
+        this.game.row1Tile2.setBackground(this.game.getResources().getDrawable(R.drawable.yellow_square, null));
+      }
+    }
+    else
+    {
+      this.game.row1Tile2.setBackground(this.game.getResources().getDrawable(R.drawable.grey_square, null));
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.tiles;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.rentavik.wordle.FiveLetter;
+
+import sex.games.words.search.R;
+
+/**
+ * Shows the popup and its backdrop, then slides the panel in.
+ */
+public class Row3Or4WinPopupTask
+  implements Runnable
+{
+  public final FiveLetter game;
+  
+  public Row3Or4WinPopupTask(FiveLetter game)
+  {
+    this.game = game;
+  }
+  
+  public void run()
+  {
+    // Zero is View.VISIBLE; both views must be visible before the animation starts.
+    this.game.popupPanel.setVisibility(0);
+    this.game.popupBackground.setVisibility(0);
+    Animation animation = AnimationUtils.loadAnimation(this.game, R.anim.push_up_in);
+    this.game.popupPanel.startAnimation(animation);
+  }
+}
