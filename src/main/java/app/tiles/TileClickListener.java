@@ -22,114 +22,75 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Action codes 0-18 and 22-28 type one letter, 19 runs the animation at 121, 20 submits
+        // Action codes 0-18 and 22-28 type one letter, 19 closes the result popup, 20 submits
         // the current row, 21 deletes the last letter, and any other code types "J".
         switch (this.action) {
             case 0:
-                FiveLetter fiveLetter = this.game;
-                int i = FiveLetter.Y0;
-                fiveLetter.E("A");
+                this.game.typeLetter("A");
                 return;
             case 1:
-                FiveLetter fiveLetter2 = this.game;
-                int i2 = FiveLetter.Y0;
-                fiveLetter2.E("K");
+                this.game.typeLetter("K");
                 return;
             case 2:
-                FiveLetter fiveLetter3 = this.game;
-                int i3 = FiveLetter.Y0;
-                fiveLetter3.E("L");
+                this.game.typeLetter("L");
                 return;
             case 3:
-                FiveLetter fiveLetter4 = this.game;
-                int i4 = FiveLetter.Y0;
-                fiveLetter4.E("M");
+                this.game.typeLetter("M");
                 return;
             case 4:
-                FiveLetter fiveLetter5 = this.game;
-                int i5 = FiveLetter.Y0;
-                fiveLetter5.E("N");
+                this.game.typeLetter("N");
                 return;
             case 5:
-                FiveLetter fiveLetter6 = this.game;
-                int i6 = FiveLetter.Y0;
-                fiveLetter6.E("O");
+                this.game.typeLetter("O");
                 return;
             case 6:
-                FiveLetter fiveLetter7 = this.game;
-                int i7 = FiveLetter.Y0;
-                fiveLetter7.E("P");
+                this.game.typeLetter("P");
                 return;
             case 7:
-                FiveLetter fiveLetter8 = this.game;
-                int i8 = FiveLetter.Y0;
-                fiveLetter8.E("Q");
+                this.game.typeLetter("Q");
                 return;
             case 8:
-                FiveLetter fiveLetter9 = this.game;
-                int i9 = FiveLetter.Y0;
-                fiveLetter9.E("R");
+                this.game.typeLetter("R");
                 return;
             case 9:
-                FiveLetter fiveLetter10 = this.game;
-                int i10 = FiveLetter.Y0;
-                fiveLetter10.E("S");
+                this.game.typeLetter("S");
                 return;
             case 10:
-                FiveLetter fiveLetter11 = this.game;
-                int i11 = FiveLetter.Y0;
-                fiveLetter11.E("T");
+                this.game.typeLetter("T");
                 return;
             case 11:
-                FiveLetter fiveLetter12 = this.game;
-                int i12 = FiveLetter.Y0;
-                fiveLetter12.E("B");
+                this.game.typeLetter("B");
                 return;
             case 12:
-                FiveLetter fiveLetter13 = this.game;
-                int i13 = FiveLetter.Y0;
-                fiveLetter13.E("U");
+                this.game.typeLetter("U");
                 return;
             case 13:
-                FiveLetter fiveLetter14 = this.game;
-                int i14 = FiveLetter.Y0;
-                fiveLetter14.E("V");
+                this.game.typeLetter("V");
                 return;
             case 14:
-                FiveLetter fiveLetter15 = this.game;
-                int i15 = FiveLetter.Y0;
-                fiveLetter15.E("W");
+                this.game.typeLetter("W");
                 return;
             case 15:
-                FiveLetter fiveLetter16 = this.game;
-                int i16 = FiveLetter.Y0;
-                fiveLetter16.E("X");
+                this.game.typeLetter("X");
                 return;
             case 16:
-                FiveLetter fiveLetter17 = this.game;
-                int i17 = FiveLetter.Y0;
-                fiveLetter17.E("Y");
+                this.game.typeLetter("Y");
                 return;
             case 17:
-                FiveLetter fiveLetter18 = this.game;
-                int i18 = FiveLetter.Y0;
-                fiveLetter18.E("Z");
+                this.game.typeLetter("Z");
                 return;
             // Codes 17 and 18 both type "Z", so two keys wired to these codes enter the same
             // letter.
             case 18:
-                FiveLetter fiveLetter19 = this.game;
-                int i19 = FiveLetter.Y0;
-                fiveLetter19.E("Z");
+                this.game.typeLetter("Z");
                 return;
             case 19:
                 FiveLetter fiveLetter20 = this.game;
-                int i20 = FiveLetter.Y0;
-                // Plays the push-down-out animation on W0, calls D(), and posts HidePopupTask to run
+                // Plays the push-down-out animation on popupPanel, calls closePopupAndRestart(), and posts HidePopupTask to run
                 // one second later, after the animation has had time to play.
                 Animation loadAnimation = AnimationUtils.loadAnimation(fiveLetter20, R.anim.push_down_out);
                 fiveLetter20.popupPanel.startAnimation(loadAnimation);
-                fiveLetter20.D();
+                fiveLetter20.closePopupAndRestart();
                 new Handler().postDelayed(new HidePopupTask(fiveLetter20), 1000L);
                 return;
             case 20:
@@ -137,7 +98,7 @@ public final class TileClickListener implements View.OnClickListener {
                 // Rows are tried in order from "setOne" to "setSix"; the first flag still false
                 // marks the row being submitted, and only that row is handled on this tap.
                 FiveLetter fiveLetter21 = this.game;
-                if (!fiveLetter21.B.getBoolean("setOne", false)) {
+                if (!fiveLetter21.prefs.getBoolean("setOne", false)) {
                     Log.d("wordsize", "guessedOne size: " + fiveLetter21.row1Letters.size());
                     // A row is only submitted when it holds exactly five letters; with fewer
                     // letters nothing changes and the flag stays false.
@@ -145,10 +106,9 @@ public final class TileClickListener implements View.OnClickListener {
 
                         // The flag is written before the reveal is scheduled, so a second tap on
                         // this row falls through to the next row's branch.
-                        fiveLetter21.B.edit().putBoolean("setOne", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setOne", true).apply();
                         Log.d("wordsize", "real word: " + fiveLetter21.answerLetters);
                         Log.d("wordsize", "guessed first word: " + fiveLetter21.row1Letters);
-                        Handler handler = new Handler();
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
                             // Each tile gets its own animator inflated from R.animator.flip_anim,
@@ -173,48 +133,41 @@ public final class TileClickListener implements View.OnClickListener {
                             // The per-letter result task is posted at 2500 ms, after the last flip
                             // has started; it is posted once per position, five times in all.
                             new Handler().postDelayed(new Row1KeyColorTask(fiveLetter21, position), 2500);
-                            // Each letter adds one square to S0: green for the right letter in the
-                            // right place, yellow when the letter is elsewhere in K0, black when
-                            // it is not in K0. A repeated letter is marked yellow every time K0
+                            // Each letter adds one square to resultSquares: green for the right letter in the
+                            // right place, yellow when the letter is elsewhere in answerLetters, black
+                            // when it is not in answerLetters. A repeated letter is marked yellow every time answerLetters
                             // contains it, however often it occurs there.
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row1Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row1Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
                         }
                     }
                     // This check sits outside the five-letter block, so it also runs when the
-                    // first row is not yet full. Until L0 holds five letters it cannot equal a
-                    // five-letter K0, so in practice the check only matters once the row is
+                    // first row is not yet full. Until row1Letters holds five letters it cannot
+                    // equal a five-letter answerLetters, so in practice the check only matters once the row is
                     // complete.
                     if (fiveLetter21.answerLetters.equals(fiveLetter21.row1Letters)) {
                         new Handler().postDelayed(new Row1WinPopupTask(fiveLetter21), 2500);
                         // The score text is set straight away, while the win panel waits 2500 ms
                         // for the flips to finish.
-                        fiveLetter21.U0.setText("1/6");
-                        // S0 holds five squares per submitted row, so position % 5 gives the
-                        // column; for example position 7 is column 2 of the second row.
-                        for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                            int col = position % 5;
-                            String color = fiveLetter21.S0.get(position);
-
-                        }
+                        fiveLetter21.popupResult.setText("1/6");
                     }
 
 
-                } else if (!fiveLetter21.B.getBoolean("setTwo", false)) {
-                    // Same steps as the first row, using M0 and the "setTwo" flag, with its own
+                } else if (!fiveLetter21.prefs.getBoolean("setTwo", false)) {
+                    // Same steps as the first row, using row2Letters and the "setTwo" flag, with its own
                     // per-tile tasks.
                     if (fiveLetter21.row2Letters.size() == 5) {
 
-                        fiveLetter21.B.edit().putBoolean("setTwo", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setTwo", true).apply();
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
 
@@ -236,31 +189,26 @@ public final class TileClickListener implements View.OnClickListener {
                             new Handler().postDelayed(new Row2KeyColorTask(fiveLetter21, position), 2500);
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row2Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row2Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row2Letters)) {
                             new Handler().postDelayed(new Row2WinPopupTask(fiveLetter21), 2500);
-                            fiveLetter21.U0.setText("2/6");
-                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                                int col = position % 5;
-                                String color = fiveLetter21.S0.get(position);
-
-                            }
+                            fiveLetter21.popupResult.setText("2/6");
                         }
                     }
-                } else if (!fiveLetter21.B.getBoolean("setThree", false)) {
-                    // Same steps for the third row, using N0 and "setThree".
+                } else if (!fiveLetter21.prefs.getBoolean("setThree", false)) {
+                    // Same steps for the third row, using row3Letters and "setThree".
                     if (fiveLetter21.row3Letters.size() == 5) {
 
-                        fiveLetter21.B.edit().putBoolean("setThree", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setThree", true).apply();
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
                             ObjectAnimator mFlipAnimatorOne = (ObjectAnimator) AnimatorInflater.loadAnimator(fiveLetter21, R.animator.flip_anim);
@@ -282,31 +230,26 @@ public final class TileClickListener implements View.OnClickListener {
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row3Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row3Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row3Letters)) {
                             new Handler().postDelayed(new Row3Or4WinPopupTask(fiveLetter21), 2500);
-                            fiveLetter21.U0.setText("3/6");
-                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                                int col = position % 5;
-                                String color = fiveLetter21.S0.get(position);
-
-                            }
+                            fiveLetter21.popupResult.setText("3/6");
                         }
                     }
-                } else if (!fiveLetter21.B.getBoolean("setFour", false)) {
-                    // Same steps for the fourth row, using O0 and "setFour".
+                } else if (!fiveLetter21.prefs.getBoolean("setFour", false)) {
+                    // Same steps for the fourth row, using row4Letters and "setFour".
                     if (fiveLetter21.row4Letters.size() == 5) {
 
-                        fiveLetter21.B.edit().putBoolean("setFour", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setFour", true).apply();
 
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
@@ -329,31 +272,26 @@ public final class TileClickListener implements View.OnClickListener {
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row4Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row4Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row4Letters)) {
                             new Handler().postDelayed(new Row3Or4WinPopupTask(fiveLetter21), 2500);
-                            fiveLetter21.U0.setText("4/6");
-                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                                int col = position % 5;
-                                String color = fiveLetter21.S0.get(position);
-
-                            }
+                            fiveLetter21.popupResult.setText("4/6");
                         }
                     }
-                } else if (!fiveLetter21.B.getBoolean("setFive", false)) {
-                    // Same steps for the fifth row, using P0 and "setFive".
+                } else if (!fiveLetter21.prefs.getBoolean("setFive", false)) {
+                    // Same steps for the fifth row, using row5Letters and "setFive".
                     if (fiveLetter21.row5Letters.size() == 5) {
 
-                        fiveLetter21.B.edit().putBoolean("setFive", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setFive", true).apply();
 
                         // Animate each TextView in sequence
                         for (int position = 0; position < 5; position++) {
@@ -376,34 +314,29 @@ public final class TileClickListener implements View.OnClickListener {
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row5Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row5Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
                         }
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row5Letters)) {
                             new Handler().postDelayed(new Row5WinPopupTask(fiveLetter21), 2500);
-                            fiveLetter21.U0.setText("5/6");
-                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                                int col = position % 5;
-                                String color = fiveLetter21.S0.get(position);
-
-                            }
+                            fiveLetter21.popupResult.setText("5/6");
                         }
                     }
 
 
-                } else if (!fiveLetter21.B.getBoolean("setSix", false)) {
-                    // Sixth and last row, using Q0 and "setSix". A miss here ends the game, so the
-                    // else branch at 411 runs only on this row.
+                } else if (!fiveLetter21.prefs.getBoolean("setSix", false)) {
+                    // Sixth and last row, using row6Letters and "setSix". A miss here ends the game, so
+                    // the loss branch below runs only on this row.
                     if (fiveLetter21.row6Letters.size() == 5) {
 
-                        fiveLetter21.B.edit().putBoolean("setSix", true).apply();
+                        fiveLetter21.prefs.edit().putBoolean("setSix", true).apply();
 
 
                         // Animate each TextView in sequence
@@ -426,13 +359,13 @@ public final class TileClickListener implements View.OnClickListener {
 
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row6Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row6Letters.get(position))) {
-                                    fiveLetter21.S0.add("\uD83D\uDFE9");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE9");
                                 } else {
-                                    fiveLetter21.S0.add("\uD83D\uDFE8");
+                                    fiveLetter21.resultSquares.add("\uD83D\uDFE8");
                                 }
 
                             } else {
-                                fiveLetter21.S0.add("\u2B1B");
+                                fiveLetter21.resultSquares.add("\u2B1B");
                             }
 
 
@@ -440,19 +373,14 @@ public final class TileClickListener implements View.OnClickListener {
                         if (fiveLetter21.answerLetters.equals(fiveLetter21.row6Letters)) {
 
                             new Handler().postDelayed(new Row6WinPopupTask(fiveLetter21), 2500);
-                            fiveLetter21.U0.setText("6/6");
-                            for (int position = 0; position < fiveLetter21.S0.size(); position++) {
-                                int col = position % 5;
-                                String color = fiveLetter21.S0.get(position);
-
-                            }
+                            fiveLetter21.popupResult.setText("6/6");
                         } else {
 
-                            // On a loss V0 shows the "word" string in upper case, U0 shows J0, and
-                            // T0 is hidden (8 is View.GONE) before the final panel is posted.
-                            fiveLetter21.V0.setText(fiveLetter21.getResources().getString(R.string.word).toUpperCase());
-                            fiveLetter21.U0.setText(fiveLetter21.J0);
-                            fiveLetter21.T0.setVisibility(8);
+                            // On a loss popupTitle shows the "word" string in upper case, popupResult
+                            // shows answerWord, and popupLabel is hidden before the final panel is posted.
+                            fiveLetter21.popupTitle.setText(fiveLetter21.getResources().getString(R.string.word).toUpperCase());
+                            fiveLetter21.popupResult.setText(fiveLetter21.answerWord);
+                            fiveLetter21.popupLabel.setVisibility(View.GONE);
 
                             new Handler().postDelayed(new LossPopupTask(fiveLetter21), 2500);
                         }
@@ -463,7 +391,7 @@ public final class TileClickListener implements View.OnClickListener {
                 FiveLetter fiveLetter22 = this.game;
                 // Delete acts on the first row whose flag is still false. Once "setSix" is set,
                 // delete does nothing.
-                if (!fiveLetter22.B.getBoolean("setOne", false)) {
+                if (!fiveLetter22.prefs.getBoolean("setOne", false)) {
                     // The list size tells which tile was filled last: for size n the n-th tile is
                     // cleared and the last letter removed. An empty row, size 0, falls to default
                     // and nothing changes.
@@ -493,11 +421,11 @@ public final class TileClickListener implements View.OnClickListener {
                         default:
                             return;
                     }
-                } else if (fiveLetter22.B.getBoolean("setTwo", false)) {
-                    if (fiveLetter22.B.getBoolean("setThree", false)) {
-                        if (fiveLetter22.B.getBoolean("setFour", false)) {
-                            if (fiveLetter22.B.getBoolean("setFive", false)) {
-                                if (fiveLetter22.B.getBoolean("setSix", false)) {
+                } else if (fiveLetter22.prefs.getBoolean("setTwo", false)) {
+                    if (fiveLetter22.prefs.getBoolean("setThree", false)) {
+                        if (fiveLetter22.prefs.getBoolean("setFour", false)) {
+                            if (fiveLetter22.prefs.getBoolean("setFive", false)) {
+                                if (fiveLetter22.prefs.getBoolean("setSix", false)) {
                                     return;
                                 }
                                 switch (fiveLetter22.row6Letters.size()) {
@@ -629,57 +557,34 @@ public final class TileClickListener implements View.OnClickListener {
                     }
                 }
             case 22:
-                FiveLetter fiveLetter23 = this.game;
-                int i22 = FiveLetter.Y0;
-                fiveLetter23.E("C");
+                this.game.typeLetter("C");
                 return;
             case 23:
-                FiveLetter fiveLetter24 = this.game;
-                int i23 = FiveLetter.Y0;
-                fiveLetter24.E("D");
+                this.game.typeLetter("D");
                 return;
             case 24:
-                FiveLetter fiveLetter25 = this.game;
-                int i24 = FiveLetter.Y0;
-                fiveLetter25.E("E");
+                this.game.typeLetter("E");
                 return;
             case 25:
-                FiveLetter fiveLetter26 = this.game;
-                int i25 = FiveLetter.Y0;
-                fiveLetter26.E("F");
+                this.game.typeLetter("F");
                 return;
             case 26:
-                FiveLetter fiveLetter27 = this.game;
-                int i26 = FiveLetter.Y0;
-                fiveLetter27.E("G");
+                this.game.typeLetter("G");
                 return;
             case 27:
-                FiveLetter fiveLetter28 = this.game;
-                int i27 = FiveLetter.Y0;
-                fiveLetter28.E("H");
+                this.game.typeLetter("H");
                 return;
             case 28:
-                FiveLetter fiveLetter29 = this.game;
-                int i28 = FiveLetter.Y0;
-                fiveLetter29.E("I");
+                this.game.typeLetter("I");
                 return;
             default:
-                FiveLetter fiveLetter30 = this.game;
-                int i29 = FiveLetter.Y0;
-                fiveLetter30.E("J");
+                this.game.typeLetter("J");
                 return;
         }
     }
 
-    /**
-     * The switch has only a default case, so game is stored whatever the action code is.
-     */
     public TileClickListener(FiveLetter game, int action) {
         this.action = action;
-        switch (action) {
-            default:
-                this.game = game;
-                return;
-        }
+        this.game = game;
     }
 }

@@ -26,9 +26,7 @@ import sex.games.words.search.R;
  * to the per-tile tasks of app.tiles, which colour the tiles and, through markKey*, the keys.
  */
 public class FiveLetter extends Activity {
-    public static int Y0;
-
-    // Row flags in B: a row's flag turns true once the row has been submitted.
+    // Row flags in prefs: a row's flag turns true once the row has been submitted.
     private static final String[] FLAGS = {"setOne", "setTwo", "setThree", "setFour", "setFive", "setSix"};
     // Keys A..Z and the TileClickListener action code that types each letter.
     private static final int[] KEY_IDS = {R.id.key_a, R.id.key_b, R.id.key_c, R.id.key_d, R.id.key_e,
@@ -38,8 +36,8 @@ public class FiveLetter extends Activity {
     private static final int[] KEY_CODES = {0, 11, 22, 23, 24, 25, 26, 27, 28, 29, 1, 2, 3, 4, 5, 6, 7, 8,
             9, 10, 12, 13, 14, 15, 16, 17};
 
-    public SharedPreferences B;
-    public String J0;
+    public SharedPreferences prefs;
+    public String answerWord;
     public List<String> answerLetters = new ArrayList<>();
     public ArrayList<String> row1Letters = new ArrayList<>();
     public ArrayList<String> row2Letters = new ArrayList<>();
@@ -47,16 +45,16 @@ public class FiveLetter extends Activity {
     public ArrayList<String> row4Letters = new ArrayList<>();
     public ArrayList<String> row5Letters = new ArrayList<>();
     public ArrayList<String> row6Letters = new ArrayList<>();
-    public ArrayList<String> S0 = new ArrayList<>();
+    public ArrayList<String> resultSquares = new ArrayList<>();
     public TextView row1Tile1, row1Tile2, row1Tile3, row1Tile4, row1Tile5;
     public TextView row2Tile1, row2Tile2, row2Tile3, row2Tile4, row2Tile5;
     public TextView row3Tile1, row3Tile2, row3Tile3, row3Tile4, row3Tile5;
     public TextView row4Tile1, row4Tile2, row4Tile3, row4Tile4, row4Tile5;
     public TextView row5Tile1, row5Tile2, row5Tile3, row5Tile4, row5Tile5;
     public TextView row6Tile1, row6Tile2, row6Tile3, row6Tile4, row6Tile5;
-    public TextView T0;
-    public TextView U0;
-    public TextView V0;
+    public TextView popupLabel;
+    public TextView popupResult;
+    public TextView popupTitle;
     public View popupPanel;
     public View popupBackground;
 
@@ -70,7 +68,7 @@ public class FiveLetter extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_five_letter);
-        B = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), 0);
 
         row1Tile1 = findViewById(R.id.tile_1_1);
         row1Tile2 = findViewById(R.id.tile_1_2);
@@ -111,9 +109,9 @@ public class FiveLetter extends Activity {
                 {row6Tile1, row6Tile2, row6Tile3, row6Tile4, row6Tile5}};
         rows = Arrays.<List<String>>asList(row1Letters, row2Letters, row3Letters, row4Letters, row5Letters, row6Letters);
 
-        V0 = findViewById(R.id.popup_title);
-        T0 = findViewById(R.id.popup_label);
-        U0 = findViewById(R.id.popup_result);
+        popupTitle = findViewById(R.id.popup_title);
+        popupLabel = findViewById(R.id.popup_label);
+        popupResult = findViewById(R.id.popup_result);
         popupPanel = findViewById(R.id.popup_panel);
         popupBackground = findViewById(R.id.popup_background);
 
@@ -142,9 +140,9 @@ public class FiveLetter extends Activity {
      * Types letter into the first row not yet submitted, on its next free tile; a full row takes no
      * more letters until it is submitted.
      */
-    public void E(String letter) {
+    public void typeLetter(String letter) {
         for (int row = 0; row < FLAGS.length; row++) {
-            if (!B.getBoolean(FLAGS[row], false)) {
+            if (!prefs.getBoolean(FLAGS[row], false)) {
                 List<String> guess = rows.get(row);
                 if (guess.size() < 5) {
                     tiles[row][guess.size()].setText(letter);
@@ -159,7 +157,7 @@ public class FiveLetter extends Activity {
      * Closes the popup's backdrop and starts a new round; the caller hides the panel itself once
      * its slide-out has played.
      */
-    public void D() {
+    public void closePopupAndRestart() {
         popupBackground.setVisibility(View.GONE);
         newRound();
     }
@@ -184,15 +182,15 @@ public class FiveLetter extends Activity {
                 tile.setText("");
                 TileBackgrounds.setBackground(this, R.drawable.empty_tile, null, tile);
             }
-            PrefsWriter.putBoolean(B, FLAGS[row], false);
+            PrefsWriter.putBoolean(prefs, FLAGS[row], false);
         }
         for (TextView key : keys) {
             TileBackgrounds.setBackground(this, R.drawable.empty_key, null, key);
         }
-        S0.clear();
-        V0.setText(R.string.five_letter_title);
-        T0.setVisibility(View.VISIBLE);
-        J0 = words.get(random.nextInt(words.size()));
-        answerLetters = new ArrayList<>(Arrays.asList(J0.split("")));
+        resultSquares.clear();
+        popupTitle.setText(R.string.five_letter_title);
+        popupLabel.setVisibility(View.VISIBLE);
+        answerWord = words.get(random.nextInt(words.size()));
+        answerLetters = new ArrayList<>(Arrays.asList(answerWord.split("")));
     }
 }

@@ -38,7 +38,7 @@ public class FiveLetterTest {
     }
 
     private void answer(String word) {
-        game.J0 = word;
+        game.answerWord = word;
         game.answerLetters = Arrays.asList(word.split(""));
     }
 
@@ -88,7 +88,7 @@ public class FiveLetterTest {
         assertEquals("", game.row1Tile5.getText().toString());
         click(R.id.key_enter);
         advance(3000);
-        assertFalse(game.B.getBoolean("setOne", false));
+        assertFalse(game.prefs.getBoolean("setOne", false));
         assertEquals(EMPTY, bg(game.row1Tile1));
         type("S");
         assertEquals("S", game.row1Tile5.getText().toString());
@@ -124,8 +124,8 @@ public class FiveLetterTest {
         advance(500);
         assertEquals(View.VISIBLE, game.popupPanel.getVisibility());
         assertEquals(View.VISIBLE, game.popupBackground.getVisibility());
-        assertEquals("2/6", game.U0.getText().toString());
-        assertEquals(View.VISIBLE, game.T0.getVisibility());
+        assertEquals("2/6", game.popupResult.getText().toString());
+        assertEquals(View.VISIBLE, game.popupLabel.getVisibility());
     }
 
     @Test
@@ -141,9 +141,9 @@ public class FiveLetterTest {
             assertEquals("row " + row, Arrays.toString(new int[]{GREY, GREY, GREEN, GREY, GREEN}), Arrays.toString(got));
         }
         assertEquals(View.VISIBLE, game.popupPanel.getVisibility());
-        assertEquals("WORD", game.V0.getText().toString());
-        assertEquals("CRANE", game.U0.getText().toString());
-        assertEquals(View.GONE, game.T0.getVisibility());
+        assertEquals("WORD", game.popupTitle.getText().toString());
+        assertEquals("CRANE", game.popupResult.getText().toString());
+        assertEquals(View.GONE, game.popupLabel.getVisibility());
     }
 
     @Test
@@ -151,17 +151,17 @@ public class FiveLetterTest {
         answer("PROXY");
         guess("PROXY");
         advance(2500);
-        assertEquals("1/6", game.U0.getText().toString());
+        assertEquals("1/6", game.popupResult.getText().toString());
         click(R.id.popup_close);
         assertEquals(View.GONE, game.popupBackground.getVisibility());
         assertEquals(View.VISIBLE, game.popupPanel.getVisibility());
         assertEquals("", game.row1Tile1.getText().toString());
         assertEquals(EMPTY, bg(game.row1Tile1));
         assertEquals(R.drawable.empty_key, bg(game.findViewById(R.id.key_p)));
-        assertFalse(game.B.getBoolean("setOne", false));
-        assertEquals(0, game.S0.size() + game.row1Letters.size());
-        assertNotEquals("PROXY", game.J0);
-        assertEquals(Arrays.asList(game.J0.split("")), game.answerLetters);
+        assertFalse(game.prefs.getBoolean("setOne", false));
+        assertEquals(0, game.resultSquares.size() + game.row1Letters.size());
+        assertNotEquals("PROXY", game.answerWord);
+        assertEquals(Arrays.asList(game.answerWord.split("")), game.answerLetters);
         advance(1000);
         assertEquals(View.GONE, game.popupPanel.getVisibility());
         type("Q");
@@ -174,6 +174,6 @@ public class FiveLetterTest {
         advance(2000);
         assertEquals(Arrays.toString(new int[]{YELLOW, GREEN, YELLOW, GREY, YELLOW}), Arrays.toString(
                 colours(game.row1Tile1, game.row1Tile2, game.row1Tile3, game.row1Tile4, game.row1Tile5)));
-        assertEquals(Arrays.asList("\uD83D\uDFE8", "\uD83D\uDFE9", "\uD83D\uDFE8", "\u2B1B", "\uD83D\uDFE8"), game.S0);
+        assertEquals(Arrays.asList("\uD83D\uDFE8", "\uD83D\uDFE9", "\uD83D\uDFE8", "\u2B1B", "\uD83D\uDFE8"), game.resultSquares);
     }
 }
