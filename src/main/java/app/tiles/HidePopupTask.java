@@ -1,5 +1,7 @@
 package app.tiles;
 
+import android.view.View;
+
 import com.rentavik.wordle.FiveLetter;
 
 /**
@@ -17,7 +19,6 @@ public class HidePopupTask
   
   public void run()
   {
-    // Eight is View.GONE, so the panel takes no layout space.
-    this.game.popupPanel.setVisibility(8);
+    this.game.popupPanel.setVisibility(View.GONE);
   }
 }

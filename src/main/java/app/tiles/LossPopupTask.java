@@ -1,5 +1,6 @@
 package app.tiles;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -22,9 +23,9 @@ public class LossPopupTask
   
   public void run()
   {
-    // Zero is View.VISIBLE; set before starting so the animation is seen.
-    this.game.popupPanel.setVisibility(0);
-    this.game.popupBackground.setVisibility(0);
+    // Set before starting so the animation is seen.
+    this.game.popupPanel.setVisibility(View.VISIBLE);
+    this.game.popupBackground.setVisibility(View.VISIBLE);
     Animation animation = AnimationUtils.loadAnimation(this.game, R.anim.push_up_in);
     this.game.popupPanel.startAnimation(animation);
   }

@@ -7,8 +7,8 @@ import com.rentavik.wordle.FiveLetter;
 import sex.games.words.search.R;
 
 /**
- * Flip-and-colour task for tile 0 of the fifth row. It targets z0, which the delete code also
- * clears for a one-letter fifth row.
+ * Flip-and-colour task for the first tile of the fifth row, which the delete code also clears for
+ * a one-letter fifth row.
  */
 public class Row5Tile1FlipTask implements Runnable {
     public final FiveLetter game;
@@ -27,7 +27,7 @@ public class Row5Tile1FlipTask implements Runnable {
         // tile is turning.
         animator.setTarget(game.row5Tile1);
         animator.start();
-        // P0 must still hold at least index + 1 letters when this task runs 0-2 s after submit;
+        // row5Letters must still hold at least index + 1 letters when this task runs 0-2 s after submit;
         // otherwise get() throws.
         if (game.answerLetters.contains(game.row5Letters.get(index))) {
             if (game.answerLetters.get(index).equals(game.row5Letters.get(index))) {

@@ -7,8 +7,8 @@ import com.rentavik.wordle.FiveLetter;
 import sex.games.words.search.R;
 
 /**
- * Flip-and-colour task for tile 1 of the fifth row. It targets A0, the view the delete code clears
- * when the fifth row holds two letters.
+ * Flip-and-colour task for the second tile of the fifth row, which the delete code clears when the
+ * fifth row holds two letters.
  */
 public class Row5Tile2FlipTask implements Runnable {
     public final FiveLetter game;
@@ -26,7 +26,7 @@ public class Row5Tile2FlipTask implements Runnable {
         animator.setTarget(game.row5Tile2);
         animator.start();
         // Uses the same colour rule as TileClickListener: green for an exact match, yellow when
-        // the letter is elsewhere in K0, grey when K0 does not contain it.
+        // the letter is elsewhere in answerLetters, grey when answerLetters does not contain it.
         if (game.answerLetters.contains(game.row5Letters.get(index))) {
             if (game.answerLetters.get(index).equals(game.row5Letters.get(index))) {
                 game.row5Tile2.setBackground(game.getResources().getDrawable(R.drawable.green_square, null));
