@@ -4,19 +4,19 @@ package util;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import rpc.RpcStatus;
+import io.grpc.Status;
 import tasks.TaskContinuation;
 
 public final class StatusUtil {
     public static final TaskContinuation<Void, Void> voidContinuation = task -> null;
 
-    public static Exception exceptionFromStatus(RpcStatus status) {
+    public static Exception exceptionFromStatus(Status status) {
         FirebaseFirestoreException.Code code = FirebaseFirestoreException.Code.UNKNOWN;
         for (FirebaseFirestoreException.Code c : FirebaseFirestoreException.Code.values()) {
-            if (c.name().equals(status.code)) {
+            if (c.name().equals(status.getCode().name())) {
                 code = c;
             }
         }
-        return new FirebaseFirestoreException(status.description, code, status.cause);
+        return new FirebaseFirestoreException(status.getDescription(), code, status.getCause());
     }
 }

@@ -38,6 +38,8 @@ import app.view.ViewAnimatorHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
+import io.grpc.Status;
+
 import j3.g5_2;
 
 import java.io.IOException;
@@ -59,8 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import report.BinaryImage;
-import rpc.RpcStatus;
-import rpc.RpcStatusException;
 import results.ValueResult;
 import tasks.PendingTask;
 import tasks.PendingTasks;
@@ -193,11 +193,11 @@ public class HelpersTest {
 
         assertEquals("ok", ConverterDispatcher.VOID_RESULT_MAPPER.convertTaskResult(PendingTasks.forResult("ok")));
         IOException cause = new IOException("offline");
-        FirebaseFirestoreException fromStatus = failure(new RpcStatusException(new RpcStatus("NOT_FOUND", "gone", cause)));
+        FirebaseFirestoreException fromStatus = failure(Status.NOT_FOUND.withDescription("gone").withCause(cause).asException());
         assertEquals("gone", fromStatus.getMessage());
         assertEquals(FirebaseFirestoreException.Code.NOT_FOUND, fromStatus.code);
         assertEquals(FirebaseFirestoreException.Code.UNKNOWN,
-                failure(new RpcStatusException(new RpcStatus("NO_SUCH_CODE", "odd", cause))).code);
+                failure(Status.fromCodeValue(99).withDescription("odd").asException()).code);
         assertSame(cause, fromStatus.getCause());
         FirebaseFirestoreException other = failure(cause);
         assertEquals(FirebaseFirestoreException.Code.UNKNOWN, other.code);

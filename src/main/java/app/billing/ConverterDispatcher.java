@@ -13,6 +13,10 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import encoders.ReportEncoder;
 
+import io.grpc.Status;
+import io.grpc.StatusException;
+import io.grpc.StatusRuntimeException;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -28,10 +32,6 @@ import report.Report;
 import reportjson.ReportJsonTransform;
 
 import results.ValueResult;
-
-import rpc.RpcStatus;
-import rpc.RpcStatusException;
-import rpc.RpcStatusRuntimeException;
 
 import tasks.PendingTask;
 import tasks.PendingTasks;
@@ -79,12 +79,12 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
                 }
                 // Unwrap RPC status failures into the matching exception
                 Exception e = task.getException();
-                RpcStatus status;
-                if (e instanceof RpcStatusException) {
-                    status = ((RpcStatusException) e).status;
+                Status status;
+                if (e instanceof StatusException) {
+                    status = ((StatusException) e).getStatus();
                     e = StatusUtil.exceptionFromStatus(status);
-                } else if (e instanceof RpcStatusRuntimeException) {
-                    status = ((RpcStatusRuntimeException) e).status;
+                } else if (e instanceof StatusRuntimeException) {
+                    status = ((StatusRuntimeException) e).getStatus();
                     e = StatusUtil.exceptionFromStatus(status);
                 }
                 if (e instanceof FirebaseFirestoreException) {
