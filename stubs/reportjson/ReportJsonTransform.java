@@ -1,9 +1,7 @@
-// Stand-in for the crash report JSON transform: its object parser type, its encoder and a plain JSON value reader.
+// Stand-in for the crash report JSON transform: its object parser type and a plain JSON value reader.
 package reportjson;
 
 import android.util.JsonReader;
-
-import encoders.ReportEncoder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class ReportJsonTransform {
-    public static final ReportEncoder encoder = new ReportEncoder();
-
     /** Reads one JSON object into a report part. */
     public interface ObjectParser {
         Object readJson(JsonReader jsonReader) throws IOException;

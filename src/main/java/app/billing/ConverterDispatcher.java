@@ -11,16 +11,12 @@ import billingapi.AcknowledgeListener;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import encoders.ReportEncoder;
-
 import io.grpc.Status;
 import io.grpc.StatusException;
 import io.grpc.StatusRuntimeException;
 
 import java.io.IOException;
 import java.util.Objects;
-
-import local.LocalStore;
 
 import persistence.EventStore;
 
@@ -36,8 +32,6 @@ import results.ValueResult;
 import tasks.PendingTask;
 import tasks.PendingTasks;
 import tasks.TaskContinuation;
-
-import transport.PayloadEncoding;
 
 import util.Mapper;
 import util.StatusUtil;
@@ -73,7 +67,6 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
     public Object convertTaskResult(PendingTask task) throws Exception {
         switch (this.kind) {
             default:
-                TaskContinuation<Void, Void> continuation = StatusUtil.voidContinuation;
                 if (task.isSuccessful()) {
                     return task.getResult();
                 }
@@ -105,25 +98,21 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
         switch (this.kind) {
             case 2:
                 Cursor cursor = (Cursor) value;
-                PayloadEncoding encoding = EventStore.defaultEncoding;
                 return cursor.getCount() > 0;
             case 3:
                 Cursor cursor2 = (Cursor) value;
-                PayloadEncoding encoding2 = EventStore.defaultEncoding;
                 if (!cursor2.moveToNext()) {
                     return null;
                 }
                 return Long.valueOf(cursor2.getLong(0));
             case 1:
                 Cursor cursor3 = (Cursor) value;
-                PayloadEncoding encoding3 = EventStore.defaultEncoding;
                 return cursor3.moveToNext() ? cursor3.getLong(0) : 0L;
             case 8:
                 Cursor cursor4 = (Cursor) value;
                 return cursor4.getLong(0);
             default:
                 Cursor cursor5 = (Cursor) value;
-                int count = LocalStore.count;
                 return cursor5.getLong(0);
         }
     }
@@ -134,7 +123,6 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
             case 5:
                 return ReportJsonTransform.parse(jsonReader);
             default:
-                ReportEncoder encoder = ReportJsonTransform.encoder;
                 jsonReader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -150,7 +138,7 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
                             size = jsonReader.nextLong();
                             continue;
                         case "uuid":
-                            byte[] uuidBytes = Base64.decode(jsonReader.nextString(), 2);
+                            byte[] uuidBytes = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
                             uuid = new String(uuidBytes, Report.charset);
                             continue;
                         case "baseAddress":
@@ -184,6 +172,6 @@ public final class ConverterDispatcher implements EventStore.Converter, VersionC
     @Override
     public String minSdkVersion(Object obj) {
         ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
-        return applicationInfo == null ? "" : Build.VERSION.SDK_INT >= 24 ? String.valueOf(applicationInfo.minSdkVersion) : "";
+        return applicationInfo == null ? "" : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? String.valueOf(applicationInfo.minSdkVersion) : "";
     }
 }
