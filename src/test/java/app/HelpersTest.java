@@ -107,21 +107,21 @@ public class HelpersTest {
             public void onAnimationCancel(View v) { heard.add("cancel " + (v == view)); }
         };
         shadowOf(root).clearWasInvalidated();
-        new ViewAnimatorHelper(view).alpha2(0.5f).duration(100).translationY2(20f).listener(listener)
+        new ViewAnimatorHelper(view).alpha(0.5f).duration(100).translationY(20f).listener(listener)
                 .updateListener(new ParentInvalidateHolder(container));
         assertEquals(100, view.animate().getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0.5f, view.getAlpha(), 0.001f);
         assertEquals(20f, view.getTranslationY(), 0.001f);
         assertTrue(shadowOf(root).wasInvalidated());
-        ViewAnimatorHelper helper = new ViewAnimatorHelper(view).alpha2(1f).duration(10000);
+        ViewAnimatorHelper helper = new ViewAnimatorHelper(view).alpha(1f).duration(10000);
         while (heard.size() < 3) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        helper.cancel2();
+        helper.cancel();
         assertEquals(Arrays.asList("start true", "end true", "start true", "cancel true", "end true"), heard);
         helper.viewRef.clear();
-        helper.alpha2(0f).translationY2(0f);
+        helper.alpha(0f).translationY(0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(20f, view.getTranslationY(), 0.001f);
     }
@@ -259,9 +259,9 @@ public class HelpersTest {
 
         AppConfig.networkType = "cached";
         AppConfig.networkCheckCount = 0;
-        assertEquals("cached", AppConfig.getNetworkType2(context));
-        assertEquals("cached", AppConfig.getNetworkType2(context));
-        assertEquals("wifi", AppConfig.getNetworkType2(context));
+        assertEquals("cached", AppConfig.getNetworkType(context));
+        assertEquals("cached", AppConfig.getNetworkType(context));
+        assertEquals("wifi", AppConfig.getNetworkType(context));
         assertEquals("wifi", AppConfig.networkType);
     }
 

@@ -15,10 +15,10 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.List;
 
 public class PriceUpdater implements SkuDetailsListener {
-    public final PurchaseManager2 manager;
+    public final PremiumPurchaseManager manager;
     public final String category;
 
-    public PriceUpdater( PurchaseManager2 manager, String category) {
+    public PriceUpdater( PremiumPurchaseManager manager, String category) {
         this.manager = manager;
         this.category = category;
     }

@@ -70,7 +70,7 @@ public class PurchaseManager implements PurchaseUpdateListener {
         }
     }
 
-    public void queryIapDetails(String iapType, String iapName) {
+    public void launchPurchase(String iapType, String iapName) {
         try {
             Context context = this.context;
             if (context == null) {

@@ -15,10 +15,10 @@ import java.util.List;
 import sex.games.words.search.R;
 
 public class RestoreListener implements PurchaseQueryListener {
-    public final PurchaseManager2 manager;
+    public final PremiumPurchaseManager manager;
     public final Context context;
 
-    public RestoreListener(PurchaseManager2 manager, Context context) {
+    public RestoreListener(PremiumPurchaseManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

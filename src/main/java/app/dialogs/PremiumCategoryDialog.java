@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import app.billing.PurchaseManager2;
+import app.billing.PremiumPurchaseManager;
 
 import sex.games.words.search.R;
 
@@ -35,7 +35,7 @@ public class PremiumCategoryDialog extends Dialog {
         setContentView(R.layout.premium_category_dialog);
         ((TextView) findViewById(R.id.premium_price)).setText(price);
         findViewById(R.id.premium_buy).setOnClickListener(v -> {
-            new PurchaseManager2(activity, context).launchPurchase(sku, category);
+            new PremiumPurchaseManager(activity, context).launchPurchase(sku, category);
             dismiss();
         });
     }

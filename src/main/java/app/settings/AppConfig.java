@@ -267,9 +267,9 @@ public class AppConfig {
             e.printStackTrace();
         }
         try {
-            // This goes through the throttle in getNetworkType2. With the initial counter of 3,
+            // This goes through the throttle in getNetworkType. With the initial counter of 3,
             // this first call performs a real query.
-            networkType = getNetworkType2(context);
+            networkType = getNetworkType(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class AppConfig {
     }
 
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         try {
 
             // This call is throttled. Two out of every three calls return the cached networkType
@@ -429,11 +429,11 @@ public class AppConfig {
         if (dietMode) {
             requestString += "&diet=app";
         }
-        // Calling getNetworkType2 here advances its throttle counter, so building the string can
+        // Calling getNetworkType here advances its throttle counter, so building the string can
         // trigger a network-type query.
         requestString += "&email=" + email + "&appname=" + appName + "&country=" + country
                 + "&devid=" + "DefaultID1" + "&simcountry=" + simCountry + "&version=" + versionName + "&versioncode=" + versionCode + "&lang=" + prefs.getString("lang", "en")
-                + "&inputlang=" + inputLanguage + "&network=" + URLEncoder.encode(getNetworkType2(context)) + "&catlimit=" + categoryLimit + "&loadcount=" + loadCount + "&devtype=" + deviceType + "&osver=" + osVersion + "&mem=" + memoryClass
+                + "&inputlang=" + inputLanguage + "&network=" + URLEncoder.encode(getNetworkType(context)) + "&catlimit=" + categoryLimit + "&loadcount=" + loadCount + "&devtype=" + deviceType + "&osver=" + osVersion + "&mem=" + memoryClass
                 + "&mprice=" + URLEncoder.encode(monthlyPrice) + "&yprice=" + URLEncoder.encode(annualPrice) + "&radsprice=" + URLEncoder.encode(removeAdsPrice) + "&apptitle=" + URLEncoder.encode(context.getResources().getString(R.string.app_name))
                 + "&android&n2021";
 
@@ -469,7 +469,7 @@ public class AppConfig {
         }
         requestString += "email=" + email + "&appname=" + appName + "&country=" + country
                 + "&devid=" + "DefaultID1" + "&simcountry=" + simCountry + "&version=" + versionName + "&versioncode=" + versionCode + "&lang=" + prefs.getString("lang", "en")
-                + "&inputlang=" + inputLanguage + "&network=" + URLEncoder.encode(getNetworkType2(context)) + "&catlimit=" + categoryLimit + "&loadcount=" + loadCount + "&devtype=" + deviceType + "&osver=" + osVersion + "&mem=" + memoryClass
+                + "&inputlang=" + inputLanguage + "&network=" + URLEncoder.encode(getNetworkType(context)) + "&catlimit=" + categoryLimit + "&loadcount=" + loadCount + "&devtype=" + deviceType + "&osver=" + osVersion + "&mem=" + memoryClass
                 + "&mprice=" + URLEncoder.encode(monthlyPrice) + "&yprice=" + URLEncoder.encode(annualPrice) + "&radsprice=" + URLEncoder.encode(removeAdsPrice) + "&apptitle=" + URLEncoder.encode(context.getResources().getString(R.string.app_name))
                 + "&android&n2021";
 

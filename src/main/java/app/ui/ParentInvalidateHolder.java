@@ -9,11 +9,11 @@ import app.view.ViewInvalidator;
  */
 public final class ParentInvalidateHolder implements ViewInvalidator
 {
-  public final Container this$0;
+  public final Container container;
 
   public ParentInvalidateHolder(View containerView)
   {
-    this.this$0 = new Container(containerView);
+    this.container = new Container(containerView);
   }
 
   public static final class Container

@@ -27,7 +27,7 @@ class ViewAnimatorHelper
   }
 
   public
-  ViewAnimatorHelper alpha2(final float alpha)
+  ViewAnimatorHelper alpha(final float alpha)
   {
     View view = viewRef.get();
     if (view != null)
@@ -40,7 +40,7 @@ class ViewAnimatorHelper
   }
 
   public
-  void cancel2()
+  void cancel()
   {
     View view = viewRef.get();
     if (view != null)
@@ -132,7 +132,7 @@ class ViewAnimatorHelper
           void onAnimationUpdate(ValueAnimator anim)
           {
             // redraw the parent of the holder's container on every frame
-            ((View) ((ParentInvalidateHolder) invalidator).this$0.containerView.getParent()).invalidate();
+            ((View) ((ParentInvalidateHolder) invalidator).container.containerView.getParent()).invalidate();
           }
 
         };
@@ -148,7 +148,7 @@ class ViewAnimatorHelper
   }
 
   public
-  ViewAnimatorHelper translationY2(final float translateY)
+  ViewAnimatorHelper translationY(final float translateY)
 
   {
     View view = viewRef.get();

@@ -492,10 +492,10 @@ public class DeepLinkWebViewClient extends WebViewClient {
                     String sku = url.split("wordSinglePurchase/")[1];
                     if (sku.contains("skip")) {
 
-                        purchaseManager1.queryIapDetails(sku, "skips");
+                        purchaseManager1.launchPurchase(sku, "skips");
                     } else {
 
-                        purchaseManager1.queryIapDetails(sku, "freezes");
+                        purchaseManager1.launchPurchase(sku, "freezes");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -31,7 +31,7 @@ import androidx.fragment.app.b_2;
 import androidx.fragment.app.Fragment;
 
 import app.billing.PurchaseManager;
-import app.billing.PurchaseManager2;
+import app.billing.PremiumPurchaseManager;
 import app.dialogs.PremiumCategoryDialog;
 import app.settings.AppConfig;
 import app.settings.UrlPatterns;
@@ -649,7 +649,7 @@ public class StartActivity extends e_2{
 
     public void setupPremiumCategories(){
         try{
-            PurchaseManager2 purchaseManager = new PurchaseManager2(this, this);
+            PremiumPurchaseManager purchaseManager = new PremiumPurchaseManager(this, this);
             purchaseManager.loadProducts(getResources().getString(R.string.premium_five_letter),"categoryFive");
             purchaseManager.loadProducts(getResources().getString(R.string.premium_six_letter),"categorySix");
         }catch (Exception e){
@@ -1042,9 +1042,9 @@ public class StartActivity extends e_2{
                         throw new Exception();
                     }
                 } else if (url1.contains("gamehost.example/hapticTap") || url1.contains("gamehost.example/hapticSuccess")) {
-                    vibrate2(37);
+                    vibrate(37);
                 } else if (url1.contains("gamehost.example/vibrate")) {
-                    vibrate2(100);
+                    vibrate(100);
                 } else if (url1.contains("gamehost.example/review")) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -1190,7 +1190,7 @@ public class StartActivity extends e_2{
         }
     }
 
-    public final void vibrate2(int mil){
+    public final void vibrate(int mil){
         Vibrator v = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
         v.vibrate(mil);
     }

@@ -30,14 +30,14 @@ import org.json.JSONObject;
 
 import sex.games.words.search.R;
 
-public class PurchaseManager2 implements PurchaseUpdateListener{
+public class PremiumPurchaseManager implements PurchaseUpdateListener{
     public Activity activity;
     public Context context;
     public BillingClient billingClient;
 
-    public ConverterDispatcher productType;
+    public ConverterDispatcher acknowledgeListener;
 
-    public PurchaseManager2(Activity activity, Context context) {
+    public PremiumPurchaseManager(Activity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
@@ -144,7 +144,7 @@ public class PurchaseManager2 implements PurchaseUpdateListener{
                     if (billingResult != null && billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         Log.d("billingclient","billing responsecode okay ");
                         loadAllSKUs(productId, category);
-                        restorePurchases(PurchaseManager2.this.context);
+                        restorePurchases(PremiumPurchaseManager.this.context);
 
                     }
 
@@ -188,7 +188,7 @@ public class PurchaseManager2 implements PurchaseUpdateListener{
             }
 
             SharedPreferences prefs1 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            productType = ConverterDispatcher.VOID_RESULT_MAPPER;
+            acknowledgeListener = ConverterDispatcher.VOID_RESULT_MAPPER;
             Log.d("billingclient","getPurchaseToken: "+purchase.b());
 
 
@@ -212,7 +212,7 @@ public class PurchaseManager2 implements PurchaseUpdateListener{
 
                 c1.a_2 acknowledgePurchaseParams = new c1.a_2();
                 acknowledgePurchaseParams.a = purchaseToken;
-                billingClient.a(acknowledgePurchaseParams, productType);
+                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
             }
 
             if(!prefs1.getString("purchaseTokenList","").contains(purchase.a())){
