@@ -29,7 +29,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -210,7 +209,7 @@ public class LanguageFragment extends Fragment {
                                 // hand: match_parent width and wrap_content height.
                                 RadioButton rbn = (RadioButton) LayoutInflater.from(j()).inflate(sex.games.words.search.R.layout.customradio_button, null);
 
-                                rbn.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                                rbn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 // The tag holds the language code; the click handler reads the
                                 // choice from the tag, not from the label text.
                                 rbn.setTag(langCodes.get(i));
@@ -236,9 +235,9 @@ public class LanguageFragment extends Fragment {
                                         RadioGroup radioG = (RadioGroup) rootView.findViewById(sex.games.words.search.R.id.radioGroup1);
                                         int selectedId = radioG.getCheckedRadioButtonId();
 
-                                        // -1 means no button is checked, and a snackbar asks the
-                                        // user to choose instead.
-                                        if (selectedId != -1) {
+                                        // View.NO_ID means no button is checked, and a snackbar
+                                        // asks the user to choose instead.
+                                        if (selectedId != View.NO_ID) {
                                             RadioButton radioB = (RadioButton) rootView.findViewById(selectedId);
 
                                             // Both writes go to the same preferences file, since
@@ -253,12 +252,6 @@ public class LanguageFragment extends Fragment {
 
                                             selectedLang = radioB.getTag().toString();
 
-                                            // The map is built but never read in the shown code.
-                                            HashMap<String, String> properties = new HashMap<String, String>();
-                                            properties.put("Language", selectedLang);
-                                            properties.put("Language_Country", selectedLang + "_" + AppConfig.simCountry);
-                                            properties.put("Country_Language", AppConfig.simCountry + "_" + selectedLang);
-
                                             try {
 
                                                 // Any code but "en" forces that locale on the
@@ -271,7 +264,6 @@ public class LanguageFragment extends Fragment {
                                                     appContext.getApplicationContext().getResources().updateConfiguration(config, null);
                                                 }
                                                 else {
-                                                    Locale locale = new Locale(Locale.getDefault().getLanguage());
                                                     Configuration config = new Configuration();
                                                     config.locale = Locale.getDefault();
                                                     appContext.getApplicationContext().getResources().updateConfiguration(config, null);
@@ -349,11 +341,6 @@ public class LanguageFragment extends Fragment {
                             prefs.edit().putBoolean("firstrun", false).apply();
 
                             selectedLang = obj.getString("code");
-                            HashMap<String, String> properties = new HashMap<String, String>();
-                            properties.put("Language", selectedLang);
-                            properties.put("Language_Country", selectedLang + "_" + AppConfig.simCountry);
-                            properties.put("Country_Language", AppConfig.simCountry + "_" + selectedLang);
-
                             try {
                                 if (!selectedLang.toLowerCase().equals("en")) {
                                     Locale locale = new Locale(selectedLang);
@@ -361,7 +348,6 @@ public class LanguageFragment extends Fragment {
                                     config.locale = locale;
                                     appContext.getApplicationContext().getResources().updateConfiguration(config, null);
                                 } else {
-                                    Locale locale = new Locale(Locale.getDefault().getLanguage());
                                     Configuration config = new Configuration();
                                     config.locale = Locale.getDefault();
                                     appContext.getApplicationContext().getResources().updateConfiguration(config, null);
