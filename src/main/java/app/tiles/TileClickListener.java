@@ -86,7 +86,8 @@ public final class TileClickListener implements View.OnClickListener {
                 return;
             case 19:
                 FiveLetter fiveLetter20 = this.game;
-                // Plays the push-down-out animation on popupPanel, calls closePopupAndRestart(), and posts HidePopupTask to run
+                // Plays the push-down-out animation on popupPanel, calls closePopupAndRestart(), and
+                // posts HidePopupTask to run
                 // one second later, after the animation has had time to play.
                 Animation loadAnimation = AnimationUtils.loadAnimation(fiveLetter20, R.anim.push_down_out);
                 fiveLetter20.popupPanel.startAnimation(loadAnimation);
@@ -133,9 +134,10 @@ public final class TileClickListener implements View.OnClickListener {
                             // The per-letter result task is posted at 2500 ms, after the last flip
                             // has started; it is posted once per position, five times in all.
                             new Handler().postDelayed(new Row1KeyColorTask(fiveLetter21, position), 2500);
-                            // Each letter adds one square to resultSquares: green for the right letter in the
-                            // right place, yellow when the letter is elsewhere in answerLetters, black
-                            // when it is not in answerLetters. A repeated letter is marked yellow every time answerLetters
+                            // Each letter adds one square to resultSquares: green for the right
+                            // letter in the right place, yellow when the letter is elsewhere in
+                            // answerLetters, black when it is not in answerLetters. A repeated
+                            // letter is marked yellow every time answerLetters
                             // contains it, however often it occurs there.
                             if (fiveLetter21.answerLetters.contains(fiveLetter21.row1Letters.get(position))) {
                                 if (fiveLetter21.answerLetters.get(position).equals(fiveLetter21.row1Letters.get(position))) {
